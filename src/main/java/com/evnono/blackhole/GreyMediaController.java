@@ -1,0 +1,17 @@
+package com.evnono.blackhole;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.MediaController;
+
+public final class GreyMediaController extends MediaController {
+    public GreyMediaController(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        canvas.drawColor(-7829368);
+        super.draw(canvas);
+    }
+}

@@ -1,0 +1,13 @@
+package com.evnono.blackhole;
+
+import android.webkit.JavascriptInterface;
+
+public final class JsBridge extends HowTo {
+    public HowTo host;
+
+    // Called from the page script; closes the hosting screen.
+    @JavascriptInterface
+    public void showToast(String str) {
+        this.host.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.FileObserver;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Watches the given path with event mask 128 only; every listener receives the path but not the
+ * event code.
+ */
+public final class FileChangeObserver extends FileObserver {
+    public FileChangeObserver(final String s) {
+        super(s, 128);
+    }
+
+    @Override
+    public final void onEvent(final int event, final String path) {
+        // Iterating over a copy-on-write list means listeners can be added or removed while events
+        // are being delivered.
+        for (PathListener l : (CopyOnWriteArrayList<PathListener>) listeners) {
+            l.invoke(path);
+        }
+    }
+
+
+    public static final Object lock = new Object();
+    public static final LinkedHashMap cache = new LinkedHashMap();
+    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+}
