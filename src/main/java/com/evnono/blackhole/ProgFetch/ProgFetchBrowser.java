@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import com.evnono.blackhole.R;
 
-import base.BaseActivity;
+import unnamed.BaseActivity;
 
 import download.CloseClickListener;
 import download.UrlOverrideClient;
