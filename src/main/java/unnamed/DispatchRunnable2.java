@@ -4,6 +4,7 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.metrics.NetworkEvent;
 import android.media.metrics.PlaybackErrorEvent;
 import android.media.metrics.PlaybackMetrics;
@@ -203,7 +204,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 18:
-                ((Consumer) target).accept((Payload) argument);
+                ((PayloadConsumer) target).accept((Payload) argument);
                 return;
             case 19:
                 MediationServiceImpl.b.a((MediationServiceImpl.b) target, (MaxAd) argument);
@@ -326,17 +327,16 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 23:
-                ((EventSink) target).deliver((SinkEvent) argument);
+                ((EventSinkListener) target).deliver((SinkEvent) argument);
                 return;
             case 24: {
                 PlayerView playerView = (PlayerView) target;
                 Bitmap bitmap = (Bitmap) argument;
-                int playerViewValue = PlayerView.G;
-                playerView.e(bitmap);
+                playerView.setDefaultArtwork(new BitmapDrawable(playerView.getResources(), bitmap));
                 return;
             }
             case 25: {
-                WebExtractor extractor = (WebExtractor) target;
+                ProgFetchJs extractor = (ProgFetchJs) target;
                 String url = (String) argument;
                 // The earlier run's timeout is removed and its WebView torn down before the flags
                 // reset, so the old timeout cannot fire during the new run.
@@ -355,7 +355,7 @@ public final class DispatchRunnable2 implements Runnable {
                 extractor.scriptInjected = false;
                 extractor.finished = false;
                 // Config is read again from ConfigStore on every start.
-                extractor.config = (ExtractionConfig) ConfigStore.getInstance().current;
+                extractor.config = (ExtractionConfig) ExtractionConfigStore.getInstance().current;
                 extractor.url = url;
                 try {
                     extractor.start(url);

@@ -32,10 +32,12 @@ import com.applovin.sdk.AppLovinPostbackListener;
 import com.evnono.blackhole.Home;
 import com.evnono.blackhole.R;
 import com.evnono.blackhole.RemoveAds;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.perf.session.SessionManager;
-import com.progmore.progfetch.ProgFetchBrowser;
+import com.evnono.blackhole.ProgFetch.ProgFetchBrowser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +123,7 @@ public final class TaskDispatcher implements Runnable {
                     // thread has died the callback is not posted.
                     if (handler.getLooper().getThread().isAlive()) {
                         handler.post(
-                                new SwitchRunnable(7, releaseCallback)
+                                new ReleaseNotifier(7, releaseCallback)
                         );
                     }
 
@@ -450,7 +452,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 16: {
-                SampleReader receiver = (SampleReader) this.target;
+                SampleFormatReader receiver = (SampleFormatReader) this.target;
                 SampleSink track = (SampleSink) this.extra;
                 SampleChunk chunk = (SampleChunk) this.payload;
 
@@ -477,7 +479,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 18: {
                 DownloadTask def = (DownloadTask) this.target;
-                StepList task = (StepList) this.extra;
+                NetworkResponse task = (NetworkResponse) this.extra;
                 Map map = (Map) this.payload;
 
                 Context context = (Context) def.context;
@@ -490,7 +492,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // With no handler registered, the user picks a quality from a dialog. Otherwise
                 // the content goes to Home for a quality request.
-                if (!( (Log2) AppState.get().handler != null )) {
+                if (!( (QualityRequestHandler) SdkInstance.getRuntime().handler != null )) {
                     // 1. Charge la vue des options
                     View dialogView = LayoutInflater.from(context).inflate(
                             R.layout.dialog_download_options,
@@ -543,7 +545,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 
-                Log2 parser = (Log2) AppState.get().handler;
+                QualityRequestHandler parser = (QualityRequestHandler) SdkInstance.getRuntime().handler;
                 parser.getClass();
 
                 // The JSON array is built from the content list of the step list.
@@ -782,7 +784,7 @@ public final class TaskDispatcher implements Runnable {
 
                 parent.refreshButtons();
 
-                int status = code.responseCode;
+                int status = code.getResponseCode();
 
                 if (
                     !(
@@ -802,7 +804,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                 } else {
                     // Only purchases that include the remove_ads product are handled.
-                    for (PurchaseRecord next : (List<PurchaseRecord>) list) {
+                    for (Purchase next : (List<Purchase>) list) {
                         if (next.getProducts().contains(
                                 "remove_ads"
                         )) {

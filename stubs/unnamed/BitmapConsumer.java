@@ -1,0 +1,8 @@
+package unnamed;
+
+// Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
+import android.graphics.Bitmap;
+
+public interface BitmapConsumer {
+    void accept(Bitmap bitmap, Format format);
+}

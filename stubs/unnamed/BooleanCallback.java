@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for a library internal that a library branch of DispatchRunnable2 names (called members only).
+public interface BooleanCallback {
+    void accept(boolean value);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
+public class Creator {
+    public Object owner;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+// Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
+public class EventMessageBuilder {
+    public Object message = new EventMessage();
+
+    public void prepareWrite() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+// Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
+public class ValueHolder {
+    public Object label;
+    public Object value;
+}
