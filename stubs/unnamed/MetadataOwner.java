@@ -2,6 +2,6 @@ package unnamed;
 
 // Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
 public class MetadataOwner {
-    public MetadataEntry metadata;
+    public MetadataState metadata;
     public MetadataSink sink;
 }

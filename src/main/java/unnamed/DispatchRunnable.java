@@ -231,7 +231,7 @@ public final class DispatchRunnable implements Runnable {
                     // With a fresh random name, mkdirs returning false means the cache directory
                     // could not be created.
                     if (!file.mkdirs()) {
-                        throw new IOException(Logger2.localizedString(appContext, R.string.storage_unavailable));
+                        throw new IOException(Logger2.getFormattedString(appContext, R.string.storage_unavailable));
                     }
                     int n3;
                     // n3 counts successful downloads.
@@ -276,18 +276,18 @@ public final class DispatchRunnable implements Runnable {
                     // Nothing succeeded: rethrow the last failure, or report "unavailable" when
                     // there was nothing to try (no video and an empty list).
                     if (n3 == 0) {
-                        throw ex2 == null ? new IOException(Logger2.localizedString(appContext, R.string.download_unavailable)) : ex2;
+                        throw ex2 == null ? new IOException(Logger2.getFormattedString(appContext, R.string.download_unavailable)) : ex2;
                     }
                     // Mixed results report partial success. For example, 3 URLs with 2 succeeding
                     // gives n3 = 2 and ex2 set, so the partial message is posted.
-                    final Object o2 = ex2 != null ? Logger2.localizedString(appContext, R.string.download_partial) : null;
+                    final Object o2 = ex2 != null ? Logger2.getFormattedString(appContext, R.string.download_partial) : null;
                     mainHandler.post(new DispatchRunnable2(mediaDownloader, 11, o2));
                 }
                 catch (final Exception ex3) {
                     // Failures while cancelled post nothing.
                     if (!cancelled.get()) {
                         Log.w("MediaDownloader", "Download failed", ex3);
-                        final String message = Logger2.localizedString(appContext, R.string.download_failed_retry);
+                        final String message = Logger2.getFormattedString(appContext, R.string.download_failed_retry);
                         mainHandler.post(new DispatchRunnable2(mediaDownloader, 11, message));
                     }
                 }

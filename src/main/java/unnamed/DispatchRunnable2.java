@@ -157,7 +157,7 @@ public final class DispatchRunnable2 implements Runnable {
                             home.resetPendingAd();
                             // Label text priority: the passed message, then the stored
                             // errorMessage, then the download_done string.
-                            home.statusLabel.setText(message != null ? message : errorMessage != null ? errorMessage : Logger2.getString(home, R.string.download_done));
+                            home.statusLabel.setText(message != null ? message : errorMessage != null ? errorMessage : Logger2.getFormattedString(home, R.string.download_done));
                         }
                     }
                 }
@@ -171,7 +171,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Skips the toast for a finishing or destroyed activity. A null message falls back
                 // to the gallery_saved string.
                 if (!files.isFinishing() && !files.isDestroyed()) {
-                    files.showMessage(message == null ? Logger2.getString(files, R.string.gallery_saved) : message);
+                    files.showMessage(message == null ? Logger2.getFormattedString(files, R.string.gallery_saved) : message);
                     return;
                 }
                 return;

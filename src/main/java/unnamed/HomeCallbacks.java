@@ -37,7 +37,7 @@ public final class HomeCallbacks implements
         if (billingResult.responseCode == 0) {
             home.handlePurchases(purchases);
         } else {
-            home.runOnUiThread(new HomeUiRunnable(home, 3));
+            home.runOnUiThread(new HomeTask(home, 3));
         }
     }
 
@@ -56,7 +56,7 @@ public final class HomeCallbacks implements
         int selectedQuality = 5;
         try {
             String downloadQuality = sharedPref.getString("download_quality", "ASK_EVERY_TIME");
-            selectedQuality = DownloadQualities.fromName(downloadQuality);
+            selectedQuality = QualityParser.parseQuality(downloadQuality);
         } catch (IllegalArgumentException | ClassCastException exception) {
             // Fallback to 5
         }
@@ -116,6 +116,6 @@ public final class HomeCallbacks implements
     @Override
     public void onSdkInitialized(com.applovin.sdk.AppLovinSdkConfiguration sdkConfig) {
         // runOnUiThread runs at once when already on the UI thread, otherwise it posts.
-        home.runOnUiThread(new HomeUiRunnable(home, 4));
+        home.runOnUiThread(new HomeTask(home, 4));
     }
 }

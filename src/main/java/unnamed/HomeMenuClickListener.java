@@ -43,7 +43,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                   home.pauseAdsUi();
                   home.startActivity(new Intent(home, HowTo.class));
                }
-            } else if (!home.dismissConsentIfShown() && "".equals(home.currentUrl)) {
+            } else if (!home.dismissConsentIfShown() && Home.FILES_DIRECTORY.equals(home.settingsCode)) {
                home.pauseAdsUi();
                home.startActivity(new Intent(home, Files.class));
             }
@@ -51,7 +51,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             long now = System.currentTimeMillis();
             if (now - home.retryCount >= 3000L) {
                home.retryCount = now;
-               if (home.currentUrl.equals("")) {
+               if (home.settingsCode.equals(Home.FILES_DIRECTORY)) {
                   ClipboardManager clipboard = (ClipboardManager)home.getSystemService("clipboard");
                   if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip() != null) {
                      String text = clipboard.getPrimaryClip().getItemAt(0).coerceToText(home).toString().trim();
@@ -80,22 +80,18 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         analytics.logEvent("url_valid", params);
                         home.startDownloadFromUrl(matcher.group());
                      } else {
-                        FirebaseAnalytics firebase = (FirebaseAnalytics)Analytics.get(home).firebase;
+                        FirebaseAnalytics firebase = (FirebaseAnalytics)Analytics.get(home).value;
                         if (firebase != null) {
-                           MeasurementProxy proxy = firebase.a;
-                           proxy.getClass();
-                           proxy.enqueue(new LogEventTask(proxy, null, "url_invalid", null, false));
+                           firebase.logEvent("url_invalid", null);
                         }
-                        Toast.makeText(home, Logger2.getString(home, R.string.invalid_link), 1).show();
+                        Toast.makeText(home, Logger2.getFormattedString(home, R.string.invalid_link), 1).show();
                      }
                   } else {
-                     FirebaseAnalytics firebase = (FirebaseAnalytics)Analytics.get(home).firebase;
+                     FirebaseAnalytics firebase = (FirebaseAnalytics)Analytics.get(home).value;
                      if (firebase != null) {
-                        MeasurementProxy proxy = firebase.a;
-                        proxy.getClass();
-                        proxy.enqueue(new LogEventTask(proxy, null, "url_missing", null, false));
+                        firebase.logEvent("url_missing", null);
                      }
-                     Toast.makeText(home, Logger2.getString(home, R.string.copy_link_first), 1).show();
+                     Toast.makeText(home, Logger2.getFormattedString(home, R.string.copy_link_first), 1).show();
                   }
                } else {
                   if (home.startupAdPending) {
@@ -111,24 +107,24 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                      reason = "ad_mode";
                   } else if (!home.isUiReadyForAd()) {
                      reason = "activity_or_modal";
-                  } else if (home.interstitialController.ad != null) {
+                  } else if (home.interstitialController.loadedAd != null) {
                      reason = "ready";
                   } else {
                      reason = "ad_not_loaded";
                   }
 
                   home.logAdEvent("video_selection_opportunity", reason, null);
-                  home.interstitialController.showAd("video_selection", null, new AdOpportunityListener(home, 8));
+                  home.interstitialController.show("video_selection", null, new HomeTask(home, 8));
                }
             }
          }
       } else {
          int flag = Home.DEFAULT_FLAG;
-         ConsentPrompter prompter = home.adEligibility;
-         if (prompter.isAvailable() && !prompter.prompting && prompter.canPrompt.getAsBoolean()) {
-            prompter.prompting = true;
+         AdEligibility prompter = home.adEligibility;
+         if (prompter.isAvailable() && !prompter.formShowing && prompter.canPrompt.getAsBoolean()) {
+            prompter.formShowing = true;
             prompter.promptRequested = true;
-            long requestId = prompter.requestCounter += 1L;
+            long requestId = prompter.generation += 1L;
             prompter.onPromptStart.run();
             ConsentResultCallback callback = new ConsentResultCallback(prompter, requestId);
             try {

@@ -564,7 +564,7 @@ public final class MediaDownloader {
             try {
                 MediaFileUtils.saveToGallery(appContext, file);
             } catch (Exception e) {
-                errorMessage = Logger2.getString(appContext, R.string.auto_save_failed);
+                errorMessage = Logger2.getFormattedString(appContext, R.string.auto_save_failed);
             }
         }
     }

@@ -288,9 +288,9 @@ public final class TaskDispatcher implements Runnable {
                 }
                 
                 // Definit la requete
-                RequestRecord request = new RequestRecord(0);
+                PendingRequest request = new PendingRequest();
                 request.id = home.requestId;
-                request.data = arr;
+                request.formats = arr;
                 request.callback = callback;
                 home.pendingRequest = request;
 
@@ -361,7 +361,7 @@ public final class TaskDispatcher implements Runnable {
                     );
                 } catch (Exception e) {
                     Log.w("MediaFiles", "Gallery save failed", e);
-                    error = Logger2.getString(context, R.string.gallery_save_failed);
+                    error = Logger2.getFormattedString(context, R.string.gallery_save_failed);
 
                     // These three strings are matched against the exception message. If none of
                     // them matches, the generic failure text is kept.
@@ -372,7 +372,7 @@ public final class TaskDispatcher implements Runnable {
                     };
 
                     for (int i = 0; i < 3; i++) {
-                        String result = Logger2.getString(context, map[i]);
+                        String result = Logger2.getFormattedString(context, map[i]);
 
                         if (result.equals(
                                 e.getMessage()
@@ -527,7 +527,7 @@ public final class TaskDispatcher implements Runnable {
 
                         // Gere le clic sur le choix
                         qualityButton.setOnClickListener(
-                                new QualityClickListener(
+                                new QualityOptionClickListener(
                                         dialog, callback, qualityKey
                                 )
                         );
@@ -550,7 +550,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // The JSON array is built from the content list of the step list.
                 JSONArray withMeta = new JSONArray(
-                        (ArrayList) task.content
+                        (ArrayList) task.responses
                 );
 
                 int defaultFlag = Home.DEFAULT_FLAG;
@@ -837,7 +837,7 @@ public final class TaskDispatcher implements Runnable {
                 String data2 = (String) config.value;
 
                 MetadataOwner parent = (MetadataOwner) creator.owner;
-                MetadataEntry metas = parent.metadata;
+                MetadataState metas = parent.metadata;
 
                 MetadataUtils.apply(
                         metas, data, type, data2
@@ -845,7 +845,7 @@ public final class TaskDispatcher implements Runnable {
 
                 MetadataSink target = parent.sink;
 
-                MetadataEntry entry = metas;
+                MetadataState entry = metas;
                 // The listener is attached to the entry before the snapshot is published.
                 entry.listener = logs;
 

@@ -1,5 +1,6 @@
 package com.evnono.blackhole;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -29,6 +30,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxNetworkResponseInfo;
@@ -56,8 +62,6 @@ import unnamed.AdEligibility;
 import unnamed.Analytics;
 import unnamed.Analytics2;
 import unnamed.AnalyticsReporter;
-import unnamed.AppState;
-import unnamed.Assertions;
 import unnamed.BaseActivity;
 import unnamed.BillingConnectionListener;
 import unnamed.BillingFlowParamsBuilder;
@@ -66,58 +70,47 @@ import unnamed.CancelClickListener;
 import unnamed.ChooseVideoClickListener;
 import unnamed.ColorConfig;
 import unnamed.CommonUtil;
-import unnamed.ConfigOption;
 import unnamed.ConfigSettings;
 import unnamed.ConfigStore;
 import unnamed.ConfigTask;
 import unnamed.ConfigUpdateHandler;
 import unnamed.ConsentController;
 import unnamed.ConsentResultListener;
-import unnamed.DialogBuilder;
 import unnamed.DialogFocusListener;
-import unnamed.DialogParams;
 import unnamed.DismissClickListener;
 import unnamed.DismissListener;
 import unnamed.DownloadStep;
 import unnamed.EligibilityListener;
 import unnamed.EmptyPurchaseList;
 import unnamed.FetchConfig;
+import unnamed.FetchRuntime;
 import unnamed.GateTimeout;
 import unnamed.HomeCallbacks;
 import unnamed.HomeCheck;
 import unnamed.HomeHolder;
 import unnamed.HomeMenuClickListener;
 import unnamed.HomeTask;
-import unnamed.InsetsControllerApi26;
-import unnamed.InsetsControllerApi30;
-import unnamed.InsetsControllerApi35;
-import unnamed.InsetsControllerBase;
 import unnamed.InsetsPaddingListener;
-import unnamed.KeyboardController;
-import unnamed.LifecycleState;
 import unnamed.ListHolder;
 import unnamed.LoadedAd;
-import unnamed.Log2;
-import unnamed.LogEventTask;
 import unnamed.Logger2;
 import unnamed.Logger3;
-import unnamed.MeasurementClient;
 import unnamed.MediaDownloader;
 import unnamed.ModeHolder;
 import unnamed.PendingPurchaseOptions;
 import unnamed.PendingRequest;
-import unnamed.PermissionUtils;
 import unnamed.PlaybackController;
 import unnamed.PurchaseRecord;
 import unnamed.PurchasesListener;
+import unnamed.QualityCallback;
 import unnamed.QualityChoice;
-import unnamed.QualityClickListener;
+import unnamed.QualityChoiceClickListener;
+import unnamed.QualityRequestHandler;
 import unnamed.QueryPurchasesTask;
-import unnamed.ResultCallback;
 import unnamed.ResultMapper;
+import unnamed.SdkInstance;
 import unnamed.RetryTask;
 import unnamed.SharedList;
-import unnamed.SimpleAlertDialog;
 import unnamed.StartupGate;
 import unnamed.StringSupplier;
 import unnamed.TaggedHolder;
@@ -125,8 +118,6 @@ import unnamed.ThemeColors;
 import unnamed.TimeoutTask;
 import unnamed.VideoEditorLauncher;
 import unnamed.ViewFactory;
-import unnamed.ViewInsetsSupport;
-import unnamed.ViewSupport;
 import unnamed.io;
 import unnamed.lo;
 
@@ -148,7 +139,7 @@ public class Home extends BaseActivity
     public ConsentController consentController;
     public PendingRequest pendingRequest;
     public MediaDownloader pendingTask;
-    public SimpleAlertDialog qualityDialog;
+    public AlertDialog qualityDialog;
     public boolean downloadActive;
     public long requestId;
     public boolean sdkReady;
@@ -210,28 +201,17 @@ public class Home extends BaseActivity
 
         CommonUtil.setLightStatusBars(getWindow(), false);
         setContentView(R.layout.activity_home);
-        Logger2.applyWindowInsets(findViewById(android.R.id.content));
+        Logger2.applyLocale(findViewById(android.R.id.content));
 
         View rootView = findViewById(R.id.home_root_view);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(1);
-        WeakHashMap viewTags = ViewSupport.tags;
-        ViewInsetsSupport.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        KeyboardController keyboardController = new KeyboardController(decorView);
-        Assertions insetsController;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            insetsController=new InsetsControllerApi35(window, keyboardController);
-        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            insetsController=new InsetsControllerApi30(window, keyboardController);
-        }else if((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)){
-            insetsController=new InsetsControllerApi26(window, keyboardController);
-        }else{
-            insetsController=new InsetsControllerBase(window, keyboardController);
-        }
-        insetsController.setLightStatusBars(true);
-        insetsController.setLightNavigationBars(true);
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, decorView);
+        insetsController.setAppearanceLightStatusBars(true);
+        insetsController.setAppearanceLightNavigationBars(true);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -291,7 +271,6 @@ public class Home extends BaseActivity
         Tasks.call(fr.executor, new ConfigTask(fr, 3, fugg));
 
         FetchConfig qux=new FetchConfig();
-        qux.modeHandler=new ConfigOption(3);
 
         qux.appName="Blackhole";
 
@@ -308,7 +287,7 @@ public class Home extends BaseActivity
         stroke.target = getColor(R.color.colorAccent);
         qux.colors=new ThemeColors(stroke);
         qux.modeHandler=new HomeCallbacks(this);
-        qux.logger=new Log2(15);
+        qux.logger=new QualityRequestHandler();
         qux.reporter=new AnalyticsReporter(Analytics.get(this));
 
         // With no config source, onCreate returns here. AppState.config is never published, and
@@ -318,27 +297,27 @@ public class Home extends BaseActivity
             return;
         }
 
-        final FetchConfig config = new FetchConfig();
-        config.colors = (ModeHolder) qux.modeHandler;
-        config.reporter = (Log2) qux.logger;
+        final FetchRuntime config = new FetchRuntime();
+        config.modeHolder = (ModeHolder) qux.modeHandler;
+        config.handler = (QualityRequestHandler) qux.logger;
         config.appName = (String) qux.appName;
         config.appVersion = (String) qux.appVersion;
         config.apiKey = (String) qux.apiKey;
-        config.source = (HomeCallbacks) qux.source;
+        config.homeCallbacks = (HomeCallbacks) qux.source;
         ThemeColors colors = (ThemeColors) qux.colors;
         // A null colors value falls back to ThemeColors.DEFAULT.
-        config.modeHandler = colors == null ? ThemeColors.DEFAULT : colors;
+        config.theme = colors == null ? ThemeColors.DEFAULT : colors;
         Object reporter = (AnalyticsReporter) qux.reporter;
         // A null reporter falls back to Analytics2.DEFAULT.
-        config.logger = reporter == null ? Analytics2.DEFAULT : reporter;
+        config.analytics = reporter == null ? Analytics2.DEFAULT : reporter;
 
-        AppState.config=config;
+        SdkInstance.runtime=config;
 
         // Debug mode follows the FLAG_DEBUGGABLE bit of the installed app, not a build constant.
         if ((getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-            AppState.debug = true;
+            SdkInstance.initialized = true;
         } else {
-            AppState.debug = false;
+            SdkInstance.initialized = false;
         }
 
         ConfigStore store = remoteConfig;
@@ -360,24 +339,24 @@ public class Home extends BaseActivity
 
         // Each permission is requested on its own with a distinct request code: 33 write, 11 read,
         // 22 internet, 44 media location.
-        if (PermissionUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{ "android.permission.WRITE_EXTERNAL_STORAGE" },
                     PERMISSION_WRITE_EXTERNAL_STORAGE_CODE);
         }
 
-        if (PermissionUtils.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{ "android.permission.READ_EXTERNAL_STORAGE" },
                     PERMISSION_READ_EXTERNAL_STORAGE_CODE);
         }else{
             checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
         }
 
-        if (PermissionUtils.checkSelfPermission(this, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{ "android.permission.INTERNET" },
                     PERMISSION_INTERNET);
         }
 
-        if (PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_MEDIA_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_MEDIA_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{ "android.permission.ACCESS_MEDIA_LOCATION" },
                     PERMISSION_MEDIA_LOCATION);
         }
@@ -442,8 +421,7 @@ public class Home extends BaseActivity
         FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) Analytics.get(this).value;
         // The analytics holder may carry no instance, so the launch event is then skipped.
         if (firebaseAnalytics != null) {
-            MeasurementClient client = firebaseAnalytics.a;
-            client.submit(new LogEventTask(client, null, "app_launch", null, false));
+            firebaseAnalytics.logEvent("app_launch", null);
         }
     }
 
@@ -468,13 +446,13 @@ public class Home extends BaseActivity
         // pending request.
         PendingRequest pending = pendingRequest;
         pendingRequest = null;
-        SimpleAlertDialog dialog = this.qualityDialog;
+        AlertDialog dialog = this.qualityDialog;
         qualityDialog = null;
         if (dialog != null) {
             dialog.dismiss();
         }
         if (pending != null) {
-            ((ResultCallback) pending.callback).complete(null);
+            ((QualityCallback) pending.callback).onResult(null);
         }
         // Clears every delayed task on this handler, including the load timeout and any gate
         // timeout posted through it.
@@ -640,10 +618,10 @@ public class Home extends BaseActivity
         downloadActive = false;
         PendingRequest request = pendingRequest;
         pendingRequest = null;
-        SimpleAlertDialog dialog = qualityDialog;
+        AlertDialog dialog = qualityDialog;
         qualityDialog = null;
         if (dialog != null) dialog.dismiss();
-        if (request != null) ((ResultCallback) request.callback).complete(null);
+        if (request != null) ((QualityCallback) request.callback).onResult(null);
         delayHandler.removeCallbacks(loadTimeoutRunnable);
         blackHoleButton.setEnabled(true);
         blackHoleButton.setAlpha(1.0f);
@@ -779,7 +757,7 @@ public class Home extends BaseActivity
                         || pendingRequest != null
                                 && isQualityDialogShowing()
                                 && qualityDialog.getWindow().getDecorView().hasWindowFocus())
-                && lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) >= 0
+                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
                 && (consentController == null || !consentController.isBlocking());
     }
 
@@ -800,19 +778,16 @@ public class Home extends BaseActivity
                 || interstitialController.showing || adEligibility.formShowing) return;
         pickVideoPending = false;
         if (isUiReadyForAd()) {
-            DialogBuilder builder = new DialogBuilder(this);
-            builder.setTitle(Logger2.getLocalizedString(this, R.string.select_video));
-            String message = Logger2.getLocalizedString(this, R.string.mute_video_prompt);
-            DialogParams params = builder.params;
-            params.message = message;
-            String chooseText = Logger2.getLocalizedString(this, R.string.choose_video);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(Logger2.getFormattedString(this, R.string.select_video));
+            String message = Logger2.getFormattedString(this, R.string.mute_video_prompt);
+            builder.setMessage(message);
+            String chooseText = Logger2.getFormattedString(this, R.string.choose_video);
             ChooseVideoClickListener chooseListener = new ChooseVideoClickListener(this);
-            params.positiveText = chooseText;
-            params.positiveListener = chooseListener;
-            String cancelText = Logger2.getLocalizedString(this, R.string.cancel);
+            builder.setPositiveButton(chooseText, chooseListener);
+            String cancelText = Logger2.getFormattedString(this, R.string.cancel);
             CancelClickListener cancelListener = new CancelClickListener();
-            params.negativeText = cancelText;
-            params.negativeListener = cancelListener;
+            builder.setNegativeButton(cancelText, cancelListener);
             builder.create().show();
         }
     }
@@ -904,7 +879,7 @@ public class Home extends BaseActivity
                 || !foreground
                 || isFinishing()
                 || isDestroyed()
-                || lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) < 0
+                || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
                 || !hasWindowFocus() && (pendingRequest == null
                         || !isQualityDialogShowing()
                         || !qualityDialog.getWindow().getDecorView().hasWindowFocus())
@@ -927,18 +902,18 @@ public class Home extends BaseActivity
             layout.setPadding(padding, padding, padding, padding);
             layout.setBackgroundColor(android.graphics.Color.rgb(24, 24, 24));
             layout.addView(
-                    ViewFactory.createLabel(
+                    ViewFactory.createHeader(
                             this,
-                            Logger2.getLocalizedString(this, R.string.download_quality),
+                            Logger2.getFormattedString(this, R.string.download_quality),
                             24));
             layout.addView(
-                    ViewFactory.createLabel(
+                    ViewFactory.createHeader(
                             this,
-                            Logger2.getLocalizedString(this, R.string.quality_prompt),
+                            Logger2.getFormattedString(this, R.string.quality_prompt),
                             16));
             ScrollView scrollView = new ScrollView(this);
             scrollView.addView(layout);
-            SimpleAlertDialog dialog = new DialogBuilder(this)
+            AlertDialog dialog = new AlertDialog.Builder(this)
                     .setView(scrollView)
                     .create();
             // Buttons follow a fixed sd, md, hd order, each matched case-insensitively against the
@@ -966,17 +941,17 @@ public class Home extends BaseActivity
                 button.setAllCaps(false);
                 button.setMinHeight(ViewFactory.dpToPx(this, 72));
                 button.setText(
-                        Logger2.getLocalizedString(this, labels[index])
+                        Logger2.getFormattedString(this, labels[index])
                                 + (size.isEmpty() ? "" : "\n" + size));
                 button.setTextColor(getColor(R.color.colorPrimaryDark));
                 button.setBackgroundTintList(
                         ColorStateList.valueOf(getColor(R.color.colorPrimary)));
                 button.setOnClickListener(
-                        new QualityClickListener(choose, quality, dialog));
+                        new QualityChoiceClickListener(choose, quality, dialog));
                 layout.addView(button);
             }
             Button cancel = new Button(this);
-            cancel.setText(Logger2.getLocalizedString(this, R.string.cancel));
+            cancel.setText(Logger2.getFormattedString(this, R.string.cancel));
             cancel.setOnClickListener(new DismissClickListener(12, dialog));
             layout.addView(cancel);
             dialog.setOnDismissListener(new DismissListener(1, choose));
@@ -1158,16 +1133,16 @@ public class Home extends BaseActivity
 
         if (downloadActive)
         {
-            Toast.makeText(getBaseContext(), Logger2.getLocalizedString(this, R.string.task_in_progress), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getBaseContext(), Logger2.getFormattedString(this, R.string.task_in_progress), Toast.LENGTH_SHORT).show();
             return;
         }
         if (url == null || url.trim().isEmpty()) {
-            Toast.makeText(getBaseContext(), Logger2.getLocalizedString(this, R.string.invalid_link), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getBaseContext(), Logger2.getFormattedString(this, R.string.invalid_link), Toast.LENGTH_SHORT).show();
             return;
         }
 
         statusLabel.setAlpha(1.0f);
-        statusLabel.setText(Logger2.getLocalizedString(this, R.string.please_wait));
+        statusLabel.setText(Logger2.getFormattedString(this, R.string.please_wait));
 
         Animation animation = AnimationUtils.loadAnimation(
                 this,
@@ -1221,7 +1196,7 @@ public class Home extends BaseActivity
     PERMISSION_INTERNET = 22,
     PERMISSION_MEDIA_LOCATION = 44;
 
-    static final String FILES_DIRECTORY="C977296917653299AD3C4738DD29FEFF";
+    public static final String FILES_DIRECTORY="C977296917653299AD3C4738DD29FEFF";
 
     private static final String BANNER_ID = "YOUR_BANNER_AD_UNIT_ID";
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
-public class MetadataEntry {
+public class MetadataState {
     public MetadataListener listener;
 
     public Object snapshot() {
