@@ -5,6 +5,8 @@ import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.Comparator;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,9 +85,8 @@ public final class AdConfig {
      */
     public static String normalizeUrl(String value) {
         try {
-            UrlParser urlParser = new UrlParser(0);
-            urlParser.parse(null, value.trim());
-            return urlParser.build().url;
+            HttpUrl url = HttpUrl.parse(value.trim());
+            return url == null ? null : url.toString();
         } catch (IllegalArgumentException e) {
             return null;
         }

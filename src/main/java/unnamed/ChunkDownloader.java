@@ -9,11 +9,15 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Downloads one byte range and, on success, starts the next chunk itself, so chunks run in order.
  * The first failure completes the future with false.
  */
-public final class ChunkDownloader implements HttpCallback {
+public final class ChunkDownloader implements Callback {
 
     public final ChunkDownloader2 owner;
     public final Callback2 completionFuture;
@@ -40,20 +44,20 @@ public final class ChunkDownloader implements HttpCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) {
-        File file = new File(this.owner.chunkDir, TextUtil.appendNumber(this.chunkIndex, ".part", new StringBuilder("chunk_")));
+    public final void onResponse(Call call, Response response) {
+        File file = new File(this.owner.chunkDir, "chunk_" + this.chunkIndex + ".part");
         // Data goes to the .download file and is renamed only when complete, so a .part file
         // always holds a full range.
-        File temp = new File(this.owner.chunkDir, TextUtil.appendNumber(this.chunkIndex, ".part.download", new StringBuilder("chunk_")));
+        File temp = new File(this.owner.chunkDir, "chunk_" + this.chunkIndex + ".part.download");
 
-        try (HttpResponse chunkResponse = response) {
-            if (chunkResponse.body == null || !ChunkDownloader2.isValidRangeResponse(chunkResponse, this.rangeStart, this.rangeEnd, this.totalLength)) {
+        try (Response chunkResponse = response) {
+            if (chunkResponse.body() == null || !ChunkDownloader2.isValidRangeResponse(chunkResponse, this.rangeStart, this.rangeEnd, this.totalLength)) {
                 throw new IOException("Invalid chunk HTTP status, encoding or Content-Range");
             }
 
             // The range is inclusive, e.g. 0-1023 is 1024 bytes.
             long expectedBytes = this.rangeEnd - this.rangeStart + 1L;
-            long contentLength = chunkResponse.body.contentLength();
+            long contentLength = chunkResponse.body().contentLength();
             long totalRead = 0L;
             // A negative length means the length is unknown, so it is checked only when it is
             // non-negative.
@@ -61,7 +65,7 @@ public final class ChunkDownloader implements HttpCallback {
                 throw new IOException("Wrong chunk Content-Length");
             }
 
-            try (InputStream chunkInputStream = chunkResponse.body.source().inputStream();
+            try (InputStream chunkInputStream = chunkResponse.body().source().inputStream();
                  FileOutputStream chunkOutput = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[32768];
 
@@ -85,7 +89,7 @@ public final class ChunkDownloader implements HttpCallback {
                     chunkOutput.write(buffer, 0, result);
                     totalRead += readBytes;
                     ChunkRequest tracker = this.progressTracker;
-                    ProgressListener listener = (ProgressListener) tracker.listener;
+                    MediaDownloader listener = (MediaDownloader) tracker.listener;
                     AtomicLong downloaded = (AtomicLong) tracker.downloadedBytes;
                     long total = tracker.totalBytes;
                     // The counter is shared across chunks, so progress is the total downloaded so
@@ -111,7 +115,7 @@ public final class ChunkDownloader implements HttpCallback {
             // The partial temp file is removed, and this callback does not retry.
             temp.delete();
             Log.e("ProgFetchChunks", "Chunk failed: " + despair.getMessage());
-            this.completionFuture.result.complete(false);
+            this.completionFuture.future.complete(false);
             return;
         }
 
@@ -122,8 +126,8 @@ public final class ChunkDownloader implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException error) {
+    public final void onFailure(Call call, IOException error) {
         Log.e("ProgFetchChunks", "Download error: " + error.getMessage());
-        this.completionFuture.result.complete(false);
+        this.completionFuture.future.complete(false);
     }
 }

@@ -17,12 +17,16 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public final class ChunkDownloader2 {
 
     public static final Pattern RANGE_PATTERN = Pattern.compile("bytes (\\d+)-(\\d+)/(\\d+)", Pattern.CASE_INSENSITIVE);
 
     public final Context context;
-    public final HttpClient client = new HttpClient();
+    public final OkHttpClient client = new OkHttpClient();
     public final File chunkDir;
     public volatile boolean cancelled;
 
@@ -46,19 +50,19 @@ public final class ChunkDownloader2 {
         return count > Integer.MAX_VALUE ? 0 : (int) count;
     }
 
-    public static boolean isValidRangeResponse(HttpResponse response, long start, long end, long totalLength) {
-        String encoding = response.headers.get("Content-Encoding");
+    public static boolean isValidRangeResponse(Response response, long start, long end, long totalLength) {
+        String encoding = response.header("Content-Encoding");
         if (encoding != null && !encoding.equalsIgnoreCase("identity"))
             return false;
 
-        int status = response.code;
+        int status = response.code();
         if (status == 200)
             return start == 0 && end == totalLength - 1;
 
         if (status != 206)
             return false;
 
-        String range = response.headers.get("Content-Range");
+        String range = response.header("Content-Range");
         if (range == null)
             return false;
 
@@ -80,7 +84,7 @@ public final class ChunkDownloader2 {
             Logger2.fail("Merge cancelled");
     }
 
-    public void mergeVideoAndAudio(File videoFile, File audioFile, File outputFile, Muxer muxer, Callback2 callback) {
+    public void mergeVideoAndAudio(File videoFile, File audioFile, File outputFile, MergeProgress muxer, Callback2 callback) {
         boolean success = false;
 
         if (cancelled || Thread.currentThread().isInterrupted()) {
@@ -119,10 +123,10 @@ public final class ChunkDownloader2 {
 
         if (success) {
             time = SystemClock.elapsedRealtime() - time;
-            AppLog.info("Successfully combined video and audio in " + time + " ms ("
+            Logger2.info("Successfully combined video and audio in " + time + " ms ("
                     + outputFile.length() + " bytes).");
             MediaDownloader downloader = (MediaDownloader) muxer.target;
-            downloader.handler.post(new HandlerTask(100, 5, downloader));
+            downloader.mainHandler.post(new HandlerTask(100, 5, downloader));
         } else outputFile.delete();
 
         callback.future.complete(success);
@@ -150,7 +154,7 @@ public final class ChunkDownloader2 {
 
         long end = Math.min(chunkSize, totalLength - start) + start - 1;
 
-        RequestBuilder requestBuilder = new RequestBuilder(7);
+        Request.Builder requestBuilder = new Request.Builder();
 
         requestBuilder.url(url);
 
@@ -170,10 +174,10 @@ public final class ChunkDownloader2 {
             }
         }
 
-        requestBuilder.header("Range", StringUtils.buildRange(start, "bytes=", "-").append(end).toString());
+        requestBuilder.header("Range", "bytes=" + start + "-" + end);
         requestBuilder.header("Accept-Encoding", "identity");
 
-        new HttpCall(client, new RequestConfig(requestBuilder))
+        client.newCall(requestBuilder.build())
                 .enqueue(new ChunkDownloader(this, callback, retries, start, end, totalLength, request, url, chunkSize, headers));
     }
 

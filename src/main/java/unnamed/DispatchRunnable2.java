@@ -372,12 +372,12 @@ public final class DispatchRunnable2 implements Runnable {
             case 27: {
                 Context context = (Context) target;
                 AdConfig adConfig = (AdConfig) argument;
-                String cacheTag = adConfig.cacheTag;
+                String cacheTag = adConfig.version;
                 // A fresh cache is made per run. The main artwork is cached with flag false and
                 // each segment with true. A failed item does not stop the rest.
                 PromoOutroCache promoOutroCache = new PromoOutroCache(context);
                 try {
-                    String mainArtwork = adConfig.mainArtwork;
+                    String mainArtwork = adConfig.imageUrl;
                     if (mainArtwork != null) {
                         promoOutroCache.cacheArtwork(mainArtwork, cacheTag, false);
                     }
@@ -385,7 +385,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // Caching is best effort.
                 }
                 // Assumes segments is non-null. An empty list caches nothing.
-                ArrayList segments = adConfig.segments;
+                ArrayList segments = adConfig.videos;
                 int size = segments.size();
                 int index = 0;
                 while (index < size) {
@@ -393,7 +393,7 @@ public final class DispatchRunnable2 implements Runnable {
                     index++;
                     OutroSegment segment = (OutroSegment) item;
                     try {
-                        promoOutroCache.cacheArtwork(segment.artwork, cacheTag, true);
+                        promoOutroCache.cacheArtwork(segment.url, cacheTag, true);
                     } catch (Exception ignored) {
                         // Caching is best effort.
                     }

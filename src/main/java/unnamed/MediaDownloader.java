@@ -30,8 +30,15 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +48,7 @@ public final class MediaDownloader {
     public final ConfigSupplier promoConfig;
     public final Context appContext;
     public final DownloadListener listener;
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
     public final AtomicBoolean cancelled = new AtomicBoolean();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final AtomicBoolean active = new AtomicBoolean();
@@ -50,10 +57,8 @@ public final class MediaDownloader {
     public volatile ChunkDownloader2 chunkDownloader;
 
     public MediaDownloader(@NonNull Context context, DownloadListener listener) {
-        HttpClientBuilder builder = new HttpClientBuilder();
         // The 90 s timeout bounds each whole call, not single reads.
-        builder.callTimeout = Durations.fromSeconds(90L);
-        this.httpClient = new HttpClient(builder);
+        this.httpClient = new OkHttpClient.Builder().callTimeout(90L, TimeUnit.SECONDS).build();
         this.appContext = context.getApplicationContext();
         this.listener = listener;
         this.outroSession = new PromoOutroCache(context);
@@ -81,18 +86,18 @@ public final class MediaDownloader {
      */
     public void cancel() {
         cancelled.set(true);
-        httpClient.dispatcher.cancelAll();
+        httpClient.dispatcher().cancelAll();
         // Reads the volatile field once so the null check and the use refer to the same
         // downloader.
         ChunkDownloader2 downloader = chunkDownloader;
         if (downloader != null) {
             downloader.cancelled = true;
-            downloader.httpClient.dispatcher.cancelAll();
+            downloader.client.dispatcher().cancelAll();
         }
         PromoOutroCache session = outroSession;
         session.cancelled = true;
-        session.httpClient.dispatcher.cancelAll();
-        session.handler.post(new HandlerTask(17, session));
+        session.httpClient.dispatcher().cancelAll();
+        session.mainHandler.post(new HandlerTask(17, session));
         executor.shutdownNow();
     }
 
@@ -179,7 +184,7 @@ public final class MediaDownloader {
                         totalDownloadProgress,
                         totalDownloadSize);
                 throwIfCancelled();
-                mainHandler.post(new StateTask(0, 5, this));
+                mainHandler.post(new HandlerTask(0, 5, this));
 
                 File finalFile = new File(MediaFileUtils.getStorageDir(appContext), UUID.randomUUID() + ".mp4");
                 File tempFile = new File(finalFile.getPath() + ".download");
@@ -217,7 +222,7 @@ public final class MediaDownloader {
         // A total of -1 signals an unknown size before the response arrives.
         postProgress(0, -1);
 
-        RequestBuilder requestBuilder = new RequestBuilder(7);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null) {
@@ -225,23 +230,23 @@ public final class MediaDownloader {
             }
         }
 
-        Analytics analytics = Analytics.getInstance(appContext);
+        Analytics analytics = Analytics.get(appContext);
         Map<String, Object> startedProps = new HashMap<>();
         startedProps.put("download_type", "direct");
         startedProps.put("candidate_count", 1);
-        analytics.track("download_started", startedProps);
+        analytics.logEvent("download_started", startedProps);
 
         File temporaryFile = null;
-        try (HttpResponse response = new HttpCall(httpClient, new HttpRequest(requestBuilder)).execute()) {
-            HttpBody body = response.body;
-            if (!response.successful || body == null) {
-                throw new IOException("HTTP " + response.code);
+        try (Response response = httpClient.newCall(requestBuilder.build()).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                throw new IOException("HTTP " + response.code());
             }
 
             // Parameters are dropped, so "video/mp4; codecs=avc1" becomes "video/mp4".
             String mime = body.contentType() == null
                     ? ""
-                    : body.contentType().value.split(";")[0];
+                    : body.contentType().toString().split(";")[0];
             String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
             // Only alphanumeric extensions are accepted, so the header cannot put separators or
             // dots into the file name. Otherwise the extension falls back to mp4.
@@ -289,7 +294,7 @@ public final class MediaDownloader {
             Map<String, Object> completedProps = new HashMap<>();
             completedProps.put("download_type", "direct");
             completedProps.put("file_size", fileSize);
-            analytics.track("download_completed", completedProps);
+            analytics.logEvent("download_completed", completedProps);
             return renamed;
         } catch (Throwable e) {
             // Catches Throwable so a partial file is removed on any failure. It is still null if
@@ -325,12 +330,12 @@ public final class MediaDownloader {
         CompletableFuture<Boolean> chunksDownloadFuture = new CompletableFuture<>();
         ChunkDownloader2 downloader = chunkDownloader;
         String url = trackMetadata.getString("url");
-        TrackProgress progress = new TrackProgress(this, totalDownloadProgress, totalDownloadSize);
+        ChunkRequest progress = new ChunkRequest(this, totalDownloadProgress, totalDownloadSize);
         Callback2 callback = new Callback2(chunksDownloadFuture);
         if (ChunkDownloader2.chunkCount(chunkSize, contentLength) != 0
                 && url != null
-                && HttpUrls.parseOrNull(url) != null) {
-            downloader.downloadChunks(
+                && HttpUrl.parse(url) != null) {
+            downloader.downloadChunk(
                     url,
                     contentLength,
                     chunkSize,
@@ -380,7 +385,7 @@ public final class MediaDownloader {
                 // Chunks are removed only after the rename succeeded. On failure they stay on
                 // disk.
                 for (int index = 0; index < numberOfChunks; index++) {
-                    new File(chunkDir, StringConcat.join("chunk_", index, ".part")).delete();
+                    new File(chunkDir, "chunk_" + index + ".part").delete();
                 }
                 combineFuture.complete(Boolean.TRUE);
             } catch (IOException e) {
@@ -476,15 +481,15 @@ public final class MediaDownloader {
                     } else {
                         outroDuration = (long) (config.durationSeconds * 1_000.0);
                     }
-                    outroFile = outroSession.exportOutro(outroFile, outroIsVideo, sourceAudio, sourceMedia, config, outroDuration);
+                    outroFile = outroSession.cacheOutroClip(outroFile, outroIsVideo, sourceAudio, sourceMedia, config, outroDuration);
                     MediaProbe outroMedia = new MediaProbe(outroFile);
                     // Audio is converted only when both files carry audio and the formats differ.
                     boolean reencodeAudio = sourceMedia.audioFormat != null
                             && outroMedia.audioFormat != null
-                            && !AppState.isSameFormat(sourceMedia.audioFormat, outroMedia.audioFormat);
+                            && !SdkInstance.isAacCompatible(sourceMedia.audioFormat, outroMedia.audioFormat);
                     if (reencodeAudio) {
                         Log.i("PromoOutro", "Converting source audio for video ad");
-                        outroSession.normalizeAudio(inputFile, true, true, sourceAudio, sourceMedia, config, audioFile);
+                        outroSession.exportOutro(inputFile, true, true, sourceAudio, sourceMedia, config, audioFile);
                         // Caps the re-encoded audio at twice a 96 kbit/s stream (12 bytes per ms)
                         // plus 128 KiB. A 60,000 ms source allows 720,000 × 2 + 131,072 =
                         // 1,571,072 bytes.
@@ -493,7 +498,7 @@ public final class MediaDownloader {
                             throw new IOException("Invalid normalized audio size");
                         }
                     }
-                    AppState.muxOutro(inputFile, outroFile, outputFile, sourceMedia, reencodeAudio ? audioFile : null, new OutroProgress(5, outroSession), outroSession.deadlineMillis);
+                    SdkInstance.joinWithOutro(inputFile, outroFile, outputFile, sourceMedia, reencodeAudio ? audioFile : null, new TaskHandle(5, outroSession), outroSession.deadlineMillis);
                     // The output may not exceed the sum of its inputs plus 256 KiB. When the audio
                     // was not re-encoded, audioFile was never written, and File.length() counts it
                     // as 0.
@@ -516,7 +521,7 @@ public final class MediaDownloader {
                         Map<String, Object> props = new HashMap<>();
                         props.put("artwork", outroIsVideo ? "video" : "image");
                         props.put("duration", (double) outroDuration / 1_000.0);
-                        Analytics.getInstance(outroSession.appContext).track("promo_outro_appended", props);
+                        Analytics.get(outroSession.appContext).logEvent("promo_outro_appended", props);
                         Log.i("PromoOutro", "Appended " + (outroIsVideo ? "video" : "image") + " ad: video_ms=" + actualDuration / 1_000 + " elapsed_ms=" + (SystemClock.elapsedRealtime() - startedAt) + " bytes=" + inputFile.length());
                         appended = true;
                     }

@@ -27,6 +27,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class PromoOutroCache {
     private static final String ENGINE_VERSION = "clip-v2";
     private static final String PREFS_NAME = "promo_outro";
@@ -35,7 +41,7 @@ public final class PromoOutroCache {
     private static final int MAX_ARTWORK_FILE_SIZE = 100 * 1024 * 1024;
     private static final long MAX_CACHE_SIZE = 200L * 1024 * 1024;
 
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
 
     public final Context appContext;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -44,9 +50,7 @@ public final class PromoOutroCache {
     public volatile boolean cancelled;
 
     public PromoOutroCache(Context context) {
-        HttpClientConfig config = new HttpClientConfig();
-        config.callTimeout = Durations.ofSeconds(45L);
-        this.httpClient = new HttpClient(config);
+        this.httpClient = new OkHttpClient.Builder().callTimeout(45L, TimeUnit.SECONDS).build();
         this.appContext = context.getApplicationContext();
     }
 
@@ -69,7 +73,7 @@ public final class PromoOutroCache {
 
     public final void reportSkippedAd(String reason) {
         Log.i("PromoOutro", "Skipped ad: ".concat(reason));
-        Analytics.getInstance(appContext)
+        Analytics.get(appContext)
                 .logEvent("promo_outro_skipped", Collections.singletonMap("reason", reason));
     }
 
@@ -95,16 +99,16 @@ public final class PromoOutroCache {
             // left at that path.
             File temporary = new File(directory, key + "." + UUID.randomUUID() + ".download");
             try {
-                RequestBuilder requestBuilder = new RequestBuilder(7);
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
-                HttpRequest request = new HttpRequest(requestBuilder);
-                HttpCall call = new HttpCall(httpClient, request);
+                Request request = requestBuilder.build();
+                Call call = httpClient.newCall(request);
                 // Each request waits at most 10 s, less if the overall deadline is nearer.
-                call.timeout.setMillis(Math.min(10000L, remainingTimeMillis()));
+                call.timeout().timeout(Math.min(10000L, remainingTimeMillis()), TimeUnit.MILLISECONDS);
 
-                try (HttpResponse response = call.execute()) {
-                    HttpBody body;
-                    if (!response.successful || (body = response.body) == null) {
+                try (Response response = call.execute()) {
+                    ResponseBody body;
+                    if (!response.isSuccessful() || (body = response.body()) == null) {
                         throw new IOException("Artwork unavailable");
                     }
                     try (InputStream input = body.source().inputStream();
@@ -169,9 +173,9 @@ public final class PromoOutroCache {
                         + "/"
                         + video2.bitrate
                         + "/"
-                        + (SdkInstance.hasValue(video2.audioFormat) ? SdkInstance.getInteger(video2.audioFormat, "sample-rate", 44100) : 44100)
+                        + (video2.audioFormat != null ? SdkInstance.getIntOrDefault(video2.audioFormat, "sample-rate", 44100) : 44100)
                         + "/"
-                        + (SdkInstance.hasValue(video2.audioFormat) ? SdkInstance.getInteger(video2.audioFormat, "channel-count", 2) : 2)
+                        + (video2.audioFormat != null ? SdkInstance.getIntOrDefault(video2.audioFormat, "channel-count", 2) : 2)
                         + "/"
                         + duration
                         + "/"

@@ -508,7 +508,7 @@ public abstract class SdkInstance {
         while (extractor.getSampleTrackIndex() >= 0) {
             // Every early return gives 0, which the caller cannot tell apart from a pass that
             // wrote no audio.
-            if (((TaskState) canceled.task).cancelled || Thread.currentThread().isInterrupted() || SystemClock.elapsedRealtime() > deadline) {
+            if (((PromoOutroCache) canceled.task).cancelled || Thread.currentThread().isInterrupted() || SystemClock.elapsedRealtime() > deadline) {
                 Log2.i("Outro deadline/cancellation");
                 return 0;
             }

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+
+import java.io.File;
+import java.io.IOException;
+
+/** The MP4 writer of a merge: one video and one audio track. */
+public final class Muxer2 implements AutoCloseable {
+    public final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+    public final int[] trackIndices = new int[2];
+    public final MediaMuxer mediaMuxer;
+    public final SampleWriter writer;
+
+    public Muxer2(MediaMuxer mediaMuxer) {
+        this.mediaMuxer = mediaMuxer;
+        this.writer = null;
+    }
+
+    public static Muxer2 create(File output, MediaFormat videoFormat, MediaFormat audioFormat, boolean compatible) throws IOException {
+        MediaMuxer muxer = new MediaMuxer(output.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        Muxer2 result = new Muxer2(muxer);
+        try {
+            result.trackIndices[0] = muxer.addTrack(videoFormat);
+            result.trackIndices[1] = muxer.addTrack(audioFormat);
+            muxer.start();
+        } catch (RuntimeException e) {
+            muxer.release();
+            throw new IOException("Cannot start MP4 muxer", e);
+        }
+        return result;
+    }
+
+    @Override
+    public void close() throws IOException {
+        try {
+            mediaMuxer.stop();
+        } catch (RuntimeException e) {
+            throw new IOException("Cannot finish MP4 file", e);
+        } finally {
+            mediaMuxer.release();
+        }
+    }
+}

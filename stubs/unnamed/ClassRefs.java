@@ -1,0 +1,8 @@
+package unnamed;
+
+// Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
+public final class ClassRefs {
+    public static Object of(Class<?> clazz) {
+        return clazz;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+// Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
+public final class JobStates {
+    public static final Object WAITING_CHILDREN = new Object();
+
+    public static Object unbox(Object state) {
+        return state;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+// Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
+public class ModelProvider {
+    public ModelProvider(Object store, StateHandlesFactory factory, ModelExtras extras) {
+    }
+
+    public Object get(Object modelClass, String key) {
+        return null;
+    }
+}

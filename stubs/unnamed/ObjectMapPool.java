@@ -1,0 +1,10 @@
+package unnamed;
+
+// Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
+public class ObjectMapPool {
+    public final int kind;
+
+    public ObjectMapPool(int kind) {
+        this.kind = kind;
+    }
+}

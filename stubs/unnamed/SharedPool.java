@@ -1,0 +1,10 @@
+package unnamed;
+
+// Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
+public class SharedPool {
+    public final int kind;
+
+    public SharedPool(int kind) {
+        this.kind = kind;
+    }
+}

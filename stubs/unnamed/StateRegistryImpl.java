@@ -1,0 +1,9 @@
+package unnamed;
+
+// Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
+import java.util.Map;
+
+public class StateRegistryImpl {
+    public final Object lock = new Object();
+    public Map<String, StateProvider> providers;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+// Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
+import android.view.View;
+
+public final class TooltipHelper {
+    public static void setTooltip(View view, CharSequence text) {
+    }
+}

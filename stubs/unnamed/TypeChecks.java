@@ -1,0 +1,7 @@
+package unnamed;
+
+// Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
+public final class TypeChecks {
+    public static void checkArity(int arity, Object function) {
+    }
+}
