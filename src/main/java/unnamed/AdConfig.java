@@ -19,7 +19,7 @@ public final class AdConfig {
     public String version = "";
     public int everyNDownloads = 1;
     public int backgroundColor = -1;
-    public final ArrayList videos = new ArrayList<>();
+    public final ArrayList<OutroSegment> videos = new ArrayList<>();
     public String imageUrl;
 
     /**

@@ -406,10 +406,10 @@ public final class DispatchRunnable2 implements Runnable {
                 try {
                     // If close throws, session stays set and the exception propagates after the
                     // future completes.
-                    CacheSession session = promoOutroCache.session;
+                    OutroListener session = promoOutroCache.outroListener;
                     if (session != null) {
-                        session.close();
-                        promoOutroCache.session = null;
+                        session.cancel();
+                        promoOutroCache.outroListener = null;
                     }
                 } finally {
                     // Completing in finally releases anyone waiting on the future even when close

@@ -44,7 +44,7 @@ public final class DownloadTask {
             case 2:
                 this.url = "";
                 this.label = "unknown";
-                this.holder = (HomeCallbacks) SdkInstance.getInstance().homeCallbacks;
+                this.holder = (HomeCallbacks) SdkInstance.getRuntime().homeCallbacks;
                 this.context = context;
                 return;
             default:
@@ -141,7 +141,7 @@ public final class DownloadTask {
         ArrayList<JSONObject> validResponses = (ArrayList<JSONObject>) networkResponse.responses;
         JSONObject videoDetail = null;
 
-        int mode = ((ModeHolder) SdkInstance.getInstance().modeHolder).get();
+        int mode = ((ModeHolder) SdkInstance.getRuntime().modeHolder).get();
         mode = mode == 0 ? 1 : mode;
 
         String preferredLang = getPreferredLanguage(mode);
@@ -215,7 +215,7 @@ public final class DownloadTask {
         if (hostname == null) {
             hostname = "unknown";
         }
-        AnalyticsLogger analytics = (AnalyticsLogger) SdkInstance.getInstance().analytics;
+        Analytics2 analytics = (Analytics2) SdkInstance.getRuntime().analytics;
         analytics.onMethodStarted(currentMethod, hostname, (String) this.label);
         analytics.putAttributes(Collections.singletonMap("method", currentMethod));
         switch (currentMethod) {
@@ -247,9 +247,9 @@ public final class DownloadTask {
             Logger2.log(e.getMessage());
             String jsHostname = Uri.parse((String) url).getHost();
             final String finalJsHostname = (jsHostname != null) ? jsHostname : "unknown";
-            AnalyticsLogger selectedJSMethodAnalytics = (AnalyticsLogger) SdkInstance.getInstance().analytics;
+            Analytics2 selectedJSMethodAnalytics = (Analytics2) SdkInstance.getRuntime().analytics;
             selectedJSMethodAnalytics.endTrace();
-            selectedJSMethodAnalytics.onMethodFailed("", ((String[]) urls).length > 0 ? ((String[]) urls)[0] : "NONE", finalJsHostname, (String) label);
+            selectedJSMethodAnalytics.logFailure("", ((String[]) urls).length > 0 ? ((String[]) urls)[0] : "NONE", finalJsHostname, (String) label);
             String errorMessageFromJSMethod = "local error..";
             runNextStep(errorMessageFromJSMethod);
         }
@@ -267,9 +267,9 @@ public final class DownloadTask {
             String localHostname = Uri.parse((String) url).getHost();
             localHostname = localHostname != null ? localHostname : "unknown";
             String selectedMethod = "LOCAL";
-            AnalyticsLogger selectedLocalMethodAnalytics = (AnalyticsLogger) SdkInstance.getInstance().analytics;
+            Analytics2 selectedLocalMethodAnalytics = (Analytics2) SdkInstance.getRuntime().analytics;
             selectedLocalMethodAnalytics.endTrace();
-            selectedLocalMethodAnalytics.onMethodFailed(selectedMethod, ((String[]) urls).length > 0 ? ((String[]) urls)[0] : "NONE", localHostname, (String) label);
+            selectedLocalMethodAnalytics.logFailure(selectedMethod, ((String[]) urls).length > 0 ? ((String[]) urls)[0] : "NONE", localHostname, (String) label);
             String errorMessageFromLocalMethod = "local error";
             runNextStep(errorMessageFromLocalMethod);
         }
@@ -292,8 +292,8 @@ public final class DownloadTask {
         final HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> body = new HashMap<>();
         request.addHeader("X-Signature", signature);
-        request.addHeader("X-App-Name", (String) SdkInstance.getInstance().appName);
-        request.addHeader("X-App-Version", (String) SdkInstance.getInstance().appVersion);
+        request.addHeader("X-App-Name", (String) SdkInstance.getRuntime().appName);
+        request.addHeader("X-App-Version", (String) SdkInstance.getRuntime().appVersion);
         request.addHeader("X-ProgFetch-Version", "1.0.2");
         request.addHeader("", "Android");
         request.priority = 2;

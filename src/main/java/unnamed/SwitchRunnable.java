@@ -44,7 +44,7 @@ public final class SwitchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                DownloadRequestHandler downloadRequestHandler = (DownloadRequestHandler) this.first;
+                DownloadTask downloadRequestHandler = (DownloadTask) this.first;
                 boolean succeeded = this.flag;
                 String data = (String) this.second;
                 // getHost returns null for a URL without a host, so "unknown" is logged in that
@@ -53,16 +53,16 @@ public final class SwitchRunnable implements Runnable {
                 if (host == null) {
                     host = "unknown";
                 }
-                CrawlerModule crawlerModule = (CrawlerModule) AppState.getInstance().crawler;
+                Analytics2 crawlerModule = (Analytics2) SdkInstance.getRuntime().analytics;
                 // A success flag with null data is handled as a failure.
                 if (succeeded && data != null) {
                     Logger2.log("----------  " + data + " --------------");
-                    crawlerModule.endSession();
+                    crawlerModule.endTrace();
                     crawlerModule.logSuccess("JS", host, (String) downloadRequestHandler.label);
-                    ((DownloadCallback) downloadRequestHandler.callback).onComplete(true, data, "", null, null, null);
+                    ((ResultCallback) downloadRequestHandler.callback).onResult(true, data, "", null, null, null);
                     return;
                 }
-                crawlerModule.endSession();
+                crawlerModule.endTrace();
                 String[] urls = (String[]) downloadRequestHandler.urls;
                 // An empty url list logs "NONE" instead of indexing past the end.
                 String firstUrl = urls.length > 0 ? urls[0] : "NONE";

@@ -587,7 +587,7 @@ public final class TaskDispatcher implements Runnable {
                 WebView child = (WebView) this.extra;
                 String data = (String) this.payload;
 
-                LinkExtractor link = parent.extractor;
+                ProgFetchJs link = parent.extractor;
 
                 // Messages are ignored after the extractor has finished or handed off, and
                 // messages from any WebView other than the current one are ignored too.
@@ -669,7 +669,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // The timeout is removed because the browser takes over the request from here.
                 link.handler.removeCallbacks(
-                    link.timeoutRunnable
+                    link.timeout
                 );
 
                 child.stopLoading();
@@ -742,7 +742,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 20: {
-                CookieSession activity = (CookieSession) this.target;
+                PageCapture activity = (PageCapture) this.target;
                 String url = (String) this.extra;
                 CookieListener queries = (CookieListener) this.payload;
 
@@ -764,7 +764,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // The listener is notified before the session proceeds.
                 queries.onReady();
-                activity.proceed();
+                activity.finish();
 
                 break;
             }

@@ -4,7 +4,16 @@ package com.applovin.impl.mediation.ads;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 
+import android.app.Activity;
+import android.content.Context;
+
 public class MaxFullscreenAdImpl {
+    public static void m(MaxFullscreenAdImpl ad, String first, String second, Activity activity) {
+    }
+
+    public static void r(MaxFullscreenAdImpl ad, Activity activity, Context context, com.applovin.impl.i task) {
+    }
+
     public static void p(MaxFullscreenAdImpl ad, Long time) {
     }
 

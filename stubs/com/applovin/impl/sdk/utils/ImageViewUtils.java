@@ -2,6 +2,7 @@ package com.applovin.impl.sdk.utils;
 
 // Stand-in for AppLovin SDK internals named by library branches of merged classes (called members only).
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 
 public class ImageViewUtils {
@@ -9,5 +10,8 @@ public class ImageViewUtils {
     }
 
     public static void b(ImageView view, Bitmap bitmap) {
+    }
+
+    public static void c(String url, com.applovin.impl.sdk.l sdk, ImageView view, Uri uri) {
     }
 }

@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import com.evnono.blackhole.R;
 
 import unnamed.BaseActivity;
@@ -18,6 +20,8 @@ import download.UrlOverrideClient;
 public class ProgFetchBrowser extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    /** Requests of extractions waiting on this screen, by the id in the "progfetch_browser_request" extra. */
+    public static final ConcurrentHashMap requests = new ConcurrentHashMap();
     public String targetUrl;
     public WebView webView;
 

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.net.Uri;
+import android.util.Log;
+
+/** Receives the extraction API's failure for a REMOTE step; its answer goes through TaskRunnable. */
+public final class ApiResponseListener {
+    public final Object owner;
+
+    public ApiResponseListener(DownloadTask owner) {
+        this.owner = owner;
+    }
+
+    public void onError(Exception error) {
+        Log.e("ProgFetch", "API request failed", error);
+        DownloadTask task = (DownloadTask) owner;
+        String host = Uri.parse((String) task.url).getHost();
+        String[] urls = (String[]) task.urls;
+        Analytics2 analytics = (Analytics2) SdkInstance.getRuntime().analytics;
+        analytics.endTrace();
+        analytics.logFailure("REMOTE", urls.length > 0 ? urls[0] : "NONE", host != null ? host : "unknown", (String) task.label);
+        task.runNextStep("Error in API request");
+    }
+}

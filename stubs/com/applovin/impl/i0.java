@@ -1,0 +1,7 @@
+package com.applovin.impl;
+
+// Stand-in for AppLovin SDK internals named by library branches of merged classes (called members only).
+public class i0 {
+    public static void a(i0 task, boolean flag, Runnable runnable) {
+    }
+}

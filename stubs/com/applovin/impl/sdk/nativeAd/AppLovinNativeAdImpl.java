@@ -1,0 +1,5 @@
+package com.applovin.impl.sdk.nativeAd;
+
+// Stand-in for AppLovin SDK internals named by library branches of merged classes (called members only).
+public class AppLovinNativeAdImpl {
+}

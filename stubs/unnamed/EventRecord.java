@@ -1,0 +1,12 @@
+package unnamed;
+
+// Stand-in for a Firebase Crashlytics report internal that ResultMapper's library branch (case 0) names (called members only).
+public class EventRecord {
+    public AppInfo app;
+
+    public EventRecordBuilder toBuilder() {
+        EventRecordBuilder builder = new EventRecordBuilder();
+        builder.app = app;
+        return builder;
+    }
+}
