@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EdgeEffect;
 
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.e;
 
 import java.util.ArrayList;
@@ -327,7 +328,7 @@ public abstract class CommonUtil {
         float distance;
         // Before API 31 the distance is always 0.
         if (Build.VERSION.SDK_INT >= 31) {
-            distance = EdgeEffectApi31.getDistance(params);
+            distance = params.getDistance();
         } else {
             distance = 0.0f;
         }
@@ -379,7 +380,7 @@ public abstract class CommonUtil {
 
     public static float onEdgePull(EdgeEffect params, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            float distanceLeft = EdgeEffectApi31.onPullDistance(params, deltaDistance, displacement);
+            float distanceLeft = params.onPullDistance(deltaDistance, displacement);
             return distanceLeft;
         } else {
             params.onPull(deltaDistance, displacement);
@@ -534,23 +535,8 @@ public abstract class CommonUtil {
     }
 
     public static void setLightStatusBars(Window window, boolean lightStatusBars) {
-        if (Build.VERSION.SDK_INT >= 35) {
-            WindowCompatImpl.applyApi35(window, lightStatusBars);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            WindowCompatImpl.applyApi30(window, lightStatusBars);
-        } else {
-            View view = window.getDecorView();
-            int flags = view.getSystemUiVisibility();
-            if (lightStatusBars) {
-                // -1793 equals ~1792, so this branch clears exactly the bits that the other branch
-                // sets.
-                flags &= -1793;
-            } else {
-                int flags2 = flags;
-                flags = flags2 | 1792;
-            }
-            view.setSystemUiVisibility(flags);
-        }
+        // false lets the content draw behind the system bars (edge to edge).
+        WindowCompat.setDecorFitsSystemWindows(window, lightStatusBars);
     }
 
     public static void applyFilters(int trackType, MetadataBundle mdtaMetadata, FormatBuilder formatBuilder, MetadataBundle existingMetadata, MetadataBundle... additionalMetadata) {

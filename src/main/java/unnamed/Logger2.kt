@@ -8,7 +8,9 @@ import android.os.Build
 import android.os.LocaleList
 import android.view.View
 import android.view.ViewGroup
+import android.util.Log
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContract
 import com.evnono.blackhole.R
 import java.io.File
 import java.lang.reflect.Constructor
@@ -28,7 +30,7 @@ abstract class Logger2 {
     abstract fun createLaunchIntent(ctx: Context, data: Any?): Intent
     abstract fun findAccessor(clazz: Class<*>, field: Field): Method
     abstract fun findConstructor(clazz: Class<*>): Constructor<*>
-    open fun resolveResult(context: Context, input: Any?): ImmediateResult? = null
+    open fun resolveResult(context: Context, input: Any?): ActivityResultContract.SynchronousResult<*>? = null
     abstract fun handleActivityResult(resultCode: Int, data: Intent?): Any?
 
 
@@ -251,8 +253,8 @@ abstract class Logger2 {
             }
             // Falls back to the app's delegate locales, used before API 33 or when LocaleManager
             // reports none.
-            val delegateLocales = LocaleSource.applicationLocales().locales
-            if (!delegateLocales.list.isEmpty()) return delegateLocales.list[0]
+            val delegateLocales = LocaleSource.applicationLocales()
+            if (!delegateLocales.isEmpty) return delegateLocales[0]
 
             // System default, English when it is empty
             val systemLocales = LocaleList.getDefault()
@@ -326,9 +328,23 @@ abstract class Logger2 {
         }
 
         @JvmStatic
-        fun logDebug(message: String) {
-            if (!SdkInstance.initialized) return
-            truncate(message)
+        fun log(message: String) {
+            Log.d("blackhole", message)
+        }
+
+        @JvmStatic
+        fun debug(message: String) {
+            Log.d("blackhole", message)
+        }
+
+        @JvmStatic
+        fun info(message: String) {
+            Log.i("blackhole", message)
+        }
+
+        @JvmStatic
+        fun fail(message: String) {
+            throw IllegalStateException(message)
         }
 
         @JvmStatic

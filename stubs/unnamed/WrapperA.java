@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Stands in for kotlinx.coroutines' InvokeOnCancelling handler, which Logger2.subscribeWithCallback builds. Called members only. */
+public final class WrapperA implements Subscriber {
+    public final MethodRef handler;
+
+    public WrapperA(MethodRef handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public boolean handlesCancellation() {
+        return true;
+    }
+}
