@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 /**
- * Suppliers, by kind. 2: LocaleResolver's per-locale context cache.
+ * Suppliers, by kind. 0: the ad unit id of Home's interstitial. 2: LocaleResolver's per-locale context cache.
  */
 public final class StringSupplier implements Supplier<Object> {
     public final int kind;
@@ -19,6 +19,8 @@ public final class StringSupplier implements Supplier<Object> {
     @Override
     public Object get() {
         switch (kind) {
+            case 0:
+                return "YOUR_INTERSTITIAL_AD_UNIT_ID";
             case 2:
                 return new ConcurrentHashMap<Locale, Context>();
             default:

@@ -116,9 +116,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                ApiCall call = (ApiCall) this.target;
+                NetworkRequest call = (NetworkRequest) this.target;
                 ApiResponse response = (ApiResponse) this.argument;
-                ApiListener listener = call.listener;
+                ApiResponseListener listener = call.listener;
                 // With no listener the response is dropped, but call.finish() below still runs.
                 if (listener != null) {
                     JSONObject body = (JSONObject) response.body;
@@ -130,11 +130,11 @@ public final class TaskRunnable implements Runnable {
                         if (host == null) {
                             host = "unknown";
                         }
-                        Analytics2 analytics = (Analytics2) SdkInstance.getInstance().analytics;
+                        Analytics2 analytics = (Analytics2) SdkInstance.getRuntime().analytics;
                         // getBoolean throws JSONException when "success" is missing or not a
                         // boolean. That case is reported as a failure by the catch block below.
                         if (!body.getBoolean("success")) {
-                            analytics.startEvent();
+                            analytics.endTrace();
                             String[] urls = (String[]) task.urls;
                             // Reports the first URL, or "NONE" when the array is empty.
                             analytics.logFailure("REMOTE", urls.length > 0 ? urls[0] : "NONE", host, (String) task.label);
@@ -156,7 +156,7 @@ public final class TaskRunnable implements Runnable {
                             // Even with success true, the request fails unless there is a
                             // non-blank link or a non-empty "combain" array.
                             if (link == null && (combined == null || combined.length() <= 0)) {
-                                analytics.startEvent();
+                                analytics.endTrace();
                                 String[] urls = (String[]) task.urls;
                                 analytics.logFailure("REMOTE", urls.length > 0 ? urls[0] : "NONE", host, (String) task.label);
                                 task.runNextStep(body.optString("error_message", "Can't download this URL. No links found."));
@@ -173,14 +173,14 @@ public final class TaskRunnable implements Runnable {
                                         headers.put(key, headerObject.optString(key, ""));
                                     }
                                 }
-                                analytics.startEvent();
+                                analytics.endTrace();
                                 analytics.logSuccess("REMOTE", host, (String) task.label);
                                 // The "combain" array takes precedence, and link may be null on
                                 // this path.
                                 if (combined != null && combined.length() > 0) {
                                     task.startDownload(link, combined, headers);
                                 } else {
-                                    ((DownloadCallback) task.callback).onResult(true, link, "", null, null, headers);
+                                    ((ResultCallback) task.callback).onResult(true, link, "", null, null, headers);
                                 }
                                 Logger2.debug("SUCCESS: this is the url " + link);
                             }
@@ -189,8 +189,8 @@ public final class TaskRunnable implements Runnable {
                         Log.e("Error", "Error", e);
                         String host = Uri.parse((String) task.url).getHost();
                         String hostName = host != null ? host : "unknown";
-                        Analytics2 analytics = (Analytics2) SdkInstance.getInstance().analytics;
-                        analytics.startEvent();
+                        Analytics2 analytics = (Analytics2) SdkInstance.getRuntime().analytics;
+                        analytics.endTrace();
                         String[] urls = (String[]) task.urls;
                         analytics.logFailure("REMOTE", urls.length > 0 ? urls[0] : "NONE", hostName, (String) task.label);
                         task.runNextStep("Error in API request");
@@ -392,7 +392,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 23: {
-                ResultCallback callback = (ResultCallback) this.target;
+                FutureResultCallback callback = (FutureResultCallback) this.target;
                 Future future = (Future) this.argument;
                 // Same fast path as task 0: a failure that can be peeked is reported without
                 // calling get.
@@ -634,7 +634,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 23: {
                 DescriptionBuilder builder = DescriptionFactory.forObject(this);
-                ResultCallback callback = (ResultCallback) target;
+                FutureResultCallback callback = (FutureResultCallback) target;
                 MultiSlot entry = new MultiSlot(22, false);
                 ((MultiSlot) builder.tail).tertiary = entry;
                 builder.tail = entry;

@@ -1,0 +1,8 @@
+package unnamed;
+
+// Stand-in for a library internal (Play Billing, AppCompat, custom tabs, gRPC, Guava, Glide, Firebase Performance) that a library branch of TaskRunnable names (called members only).
+public abstract class ClientFrameHandler {
+    public StreamListener listener;
+
+    public abstract void closeWithStatus(CallStatus status, boolean notify);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+// Stand-in for a library internal (Play Billing, AppCompat, custom tabs, gRPC, Guava, Glide, Firebase Performance) that a library branch of TaskRunnable names (called members only).
+import android.os.Bundle;
+
+public class CustomTabsCallbackWrapper {
+    public Listener callback;
+
+    public interface Listener {
+        void onMessageChannelReady(Bundle extras);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+// Stand-in for a library internal (Play Billing, AppCompat, custom tabs, gRPC, Guava, Glide, Firebase Performance) that a library branch of TaskRunnable names (called members only).
+public class FlaggedTask implements Runnable {
+    public FlaggedTask(int kind, Object target, boolean flag) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+// Stand-in for a library internal (Play Billing, AppCompat, custom tabs, gRPC, Guava, Glide, Firebase Performance) that a library branch of TaskRunnable names (called members only).
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+public final class FutureUtils {
+    public static Object getDone(Future future) throws ExecutionException, InterruptedException {
+        return future.get();
+    }
+}

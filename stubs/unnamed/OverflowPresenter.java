@@ -1,0 +1,9 @@
+package unnamed;
+
+// Stand-in for a library internal (Play Billing, AppCompat, custom tabs, gRPC, Guava, Glide, Firebase Performance) that a library branch of TaskRunnable names (called members only).
+public class OverflowPresenter {
+    public MenuModel menu;
+    public Object menuView;
+    public PopupHelper overflowPopup;
+    public Runnable pendingOpenRunnable;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+// Stand-in for a library internal (Play Billing, AppCompat, custom tabs, gRPC, Guava, Glide, Firebase Performance) that a library branch of TaskRunnable names (called members only).
+import android.app.Application;
+
+public abstract class RecreationCallbacks implements Application.ActivityLifecycleCallbacks {
+    public Object target;
+}

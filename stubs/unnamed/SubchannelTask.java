@@ -1,0 +1,11 @@
+package unnamed;
+
+// Stand-in for a library internal (Play Billing, AppCompat, custom tabs, gRPC, Guava, Glide, Firebase Performance) that a library branch of TaskRunnable names (called members only).
+public class SubchannelTask implements Runnable {
+    public SubchannelTask(TransportSubchannel subchannel, int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+// Stand-in for a library internal (Play Billing, AppCompat, custom tabs, gRPC, Guava, Glide, Firebase Performance) that a library branch of TaskRunnable names (called members only).
+public class TransportEventHandler {
+    public Object subchannel;
+    public Object transport;
+}
