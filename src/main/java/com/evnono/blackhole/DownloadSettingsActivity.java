@@ -9,20 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
+import android.widget.Switch;
 import android.widget.TextView;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
+import unnamed.DownloadQualities;
+import unnamed.InsetsListener;
 import unnamed.Logger2;
 import unnamed.PrefCheckListener;
-import unnamed.TintedSwitch;
 import unnamed.PrefsHolder;
-import unnamed.QualityParser;
 import unnamed.BaseActivity;
-import unnamed.ViewInsets;
-import unnamed.QualityClickListener;
-import unnamed.TaggedRef;
-import unnamed.ViewStates;
+import unnamed.QualityPrefListener;
 import unnamed.ViewFactory;
 import unnamed.DoneClickListener;
 
@@ -49,16 +47,15 @@ public final class DownloadSettingsActivity extends BaseActivity {
         scroll.addView(content);
         setContentView(scroll);
 
-        TaggedRef insetsHandler = new TaggedRef(0x0F, scroll);
-        WeakHashMap viewMap = ViewStates.viewMap;
-        ViewInsets.setInsetsListener(scroll, insetsHandler);
+        InsetsListener insetsHandler = new InsetsListener(0x0F);
+        ViewCompat.setOnApplyWindowInsetsListener(scroll, insetsHandler);
 
-        content.addView(ViewFactory.createHeader(this,
-                Logger2.getString(this, R.string.download_settings), 24));
+        content.addView(ViewFactory.createLabel(this,
+                Logger2.getFormattedString(this, R.string.download_settings), 24));
 
-        TintedSwitch autoSave = new TintedSwitch(this);
+        Switch autoSave = new Switch(this);
         autoSave.setId(R.id.download_auto_save);
-        autoSave.setText(Logger2.getString(this, R.string.auto_save_gallery));
+        autoSave.setText(Logger2.getFormattedString(this, R.string.auto_save_gallery));
         autoSave.setTextColor(Color.WHITE);
         int purple = getColor(R.color.colorPrimary);
         autoSave.setThumbTintList(new ColorStateList(
@@ -75,11 +72,11 @@ public final class DownloadSettingsActivity extends BaseActivity {
                 new PrefCheckListener(ZERO_STATE + 1, prefs));
         content.addView(autoSave);
 
-        content.addView(ViewFactory.createHeader(this,
-                Logger2.getString(this, R.string.downloads_stay_local), 14));
+        content.addView(ViewFactory.createLabel(this,
+                Logger2.getFormattedString(this, R.string.downloads_stay_local), 14));
 
-        TextView qualityHeader = ViewFactory.createHeader(this,
-                Logger2.getString(this, R.string.download_quality), 20);
+        TextView qualityHeader = ViewFactory.createLabel(this,
+                Logger2.getFormattedString(this, R.string.download_quality), 20);
         // Padding is 24dp above the heading and half that, 12dp, below it, so the heading sits
         // closer to the radio group.
         qualityHeader.setPadding(0, sp24, 0, sp24 / 2);
@@ -97,7 +94,7 @@ public final class DownloadSettingsActivity extends BaseActivity {
             int value = qualityValues[i];
             RadioButton button = new RadioButton(this);
             button.setId(qualityIds[i]);
-            button.setText(Logger2.getString(this, qualityLabels[i]));
+            button.setText(Logger2.getFormattedString(this, qualityLabels[i]));
             button.setTextColor(Color.WHITE);
             button.setButtonTintList(ColorStateList.valueOf(getColor(R.color.colorPrimary)));
             int sp12 = sp24 / 2;
@@ -110,7 +107,7 @@ public final class DownloadSettingsActivity extends BaseActivity {
             int current;
             try {
                 String qualityPref = sp.getString("download_quality", "ASK_EVERY_TIME");
-                current = QualityParser.parseQuality(qualityPref);
+                current = DownloadQualities.fromName(qualityPref);
                 // No button has the value 1, so a stored 1 is shown as the ask-every-time choice
                 // (5).
                 if (current == 1) current = 5;
@@ -122,15 +119,15 @@ public final class DownloadSettingsActivity extends BaseActivity {
             // Only the button whose value equals the stored quality starts checked.
             button.setChecked(value == current);
             button.setOnClickListener(
-                    new QualityClickListener(value, ZERO_STATE, prefs));
+                    new QualityPrefListener(value, ZERO_STATE, prefs));
         }
         content.addView(qualityGroup);
 
-        content.addView(ViewFactory.createHeader(this,
-                Logger2.getString(this, R.string.quality_fallback), 14));
+        content.addView(ViewFactory.createLabel(this,
+                Logger2.getFormattedString(this, R.string.quality_fallback), 14));
 
         Button done = new Button(this);
-        done.setText(Logger2.getString(this, R.string.done));
+        done.setText(Logger2.getFormattedString(this, R.string.done));
         done.setOnClickListener(new DoneClickListener(ZERO_STATE + 1, this));
         content.addView(done);
     }

@@ -1,7 +1,6 @@
 package com.evnono.blackhole;
 
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -9,24 +8,16 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import unnamed.Logger2;
 import unnamed.InsetsListener;
-import unnamed.DecorInsets;
 import unnamed.BaseActivity;
 import unnamed.RemoteConfig;
-import unnamed.ViewInsets;
 import unnamed.CommonUtil;
-import unnamed.Assertions;
-import unnamed.SkipClickListener;
-import unnamed.ViewStates;
-import unnamed.LegacyInsets;
+import unnamed.DoneClickListener;
 import unnamed.WebViewClientImpl;
-import unnamed.JsBridge;
-import unnamed.Api26Insets;
-import unnamed.Api30Insets;
-import unnamed.Api35Insets;
 
 /**
  * Shows the usage guide in a WebView. The page address comes from the remote config key
@@ -43,35 +34,21 @@ public class HowTo extends BaseActivity {
         super.onCreate(savedInstanceState);
         CommonUtil.setLightStatusBars(getWindow(), false);
         setContentView(R.layout.activity_how_to);
-        Logger2.applyEdgeToEdge(findViewById(android.R.id.content));
+        Logger2.applyLocale(findViewById(android.R.id.content));
 
         View rootView = findViewById(R.id.howto_root_view);
         InsetsListener insetsListener = new InsetsListener(1);
-        WeakHashMap viewMap = ViewStates.viewMap;
-        ViewInsets.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Window window = getWindow();
-        DecorInsets decorInsets = new DecorInsets(getWindow().getDecorView());
-        int sdk = Build.VERSION.SDK_INT;
-        Assertions controller;
-        // Checks run from the highest API level down, so each device gets the newest inset
-        // controller it supports.
-        if (sdk >= 35) {
-            controller = new Api35Insets(window, decorInsets);
-        } else if (sdk >= 30) {
-            controller = new Api30Insets(window, decorInsets);
-        } else if (sdk >= 26) {
-            controller = new Api26Insets(window, decorInsets);
-        } else {
-            controller = new LegacyInsets(window, decorInsets);
-        }
-        controller.setLightStatusIcons(true);
-        controller.setLightNavigationIcons(true);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(true);
+        controller.setAppearanceLightNavigationBars(true);
         remoteConfig = RemoteConfig.getInstance();
         webView = findViewById(R.id.how_to_webview);
         skipButton = findViewById(R.id.how_to_skip_btn);
         progressBar = findViewById(R.id.HowToprogressBar);
-        skipButton.setOnClickListener(new SkipClickListener(2, this));
+        skipButton.setOnClickListener(new DoneClickListener(2, this));
         webView.setWebViewClient(new WebViewClientImpl(0, this));
         // A black background keeps the view from showing white before the page draws.
         webView.setBackgroundColor(Color.parseColor("#000000"));

@@ -2,7 +2,7 @@ package com.evnono.blackhole;
 
 import android.webkit.JavascriptInterface;
 
-public final class JsBridge extends HowTo {
+public final class JsBridge {
     public HowTo host;
 
     // Called from the page script; closes the hosting screen.
