@@ -12,6 +12,6 @@ public final class ConfigSupplier implements Supplier<Object> {
 
     @Override
     public Object get() {
-        return ConfigStore.getInstance().getString("promo_outro_options");
+        return RemoteConfig.getInstance().getString("promo_outro_options");
     }
 }

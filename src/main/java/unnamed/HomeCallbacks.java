@@ -56,7 +56,7 @@ public final class HomeCallbacks implements
         int selectedQuality = 5;
         try {
             String downloadQuality = sharedPref.getString("download_quality", "ASK_EVERY_TIME");
-            selectedQuality = QualityParser.parseQuality(downloadQuality);
+            selectedQuality = DownloadQualities.fromName(downloadQuality);
         } catch (IllegalArgumentException | ClassCastException exception) {
             // Fallback to 5
         }

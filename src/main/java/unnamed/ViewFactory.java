@@ -5,19 +5,21 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-/** Sizes and plain views for the screens built in code. */
+/**
+ * Views that the screens and dialogs built in code share.
+ */
 public final class ViewFactory {
-    public static int dpToPx(Context context, int dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+
+    /** A white label of the given size in sp, for the dark panels built in code. */
+    public static TextView createLabel(Context context, String text, int sizeSp) {
+        TextView label = new TextView(context);
+        label.setText(text);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        label.setTextColor(Color.WHITE);
+        return label;
     }
 
-    /** A white text view of the given size in sp. */
-    public static TextView createHeader(Context context, String text, int sp) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        view.setTextColor(Color.WHITE);
-        view.setPadding(0, 0, 0, dpToPx(context, 12));
-        return view;
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -71,8 +71,7 @@ import unnamed.ChooseVideoClickListener;
 import unnamed.ColorConfig;
 import unnamed.CommonUtil;
 import unnamed.ConfigSettings;
-import unnamed.ConfigStore;
-import unnamed.ConfigTask;
+import unnamed.RemoteConfig;
 import unnamed.ConfigUpdateHandler;
 import unnamed.ConsentController;
 import unnamed.ConsentResultListener;
@@ -90,7 +89,7 @@ import unnamed.HomeCheck;
 import unnamed.HomeHolder;
 import unnamed.HomeMenuClickListener;
 import unnamed.HomeTask;
-import unnamed.InsetsPaddingListener;
+import unnamed.InsetsListener;
 import unnamed.ListHolder;
 import unnamed.LoadedAd;
 import unnamed.Logger2;
@@ -152,12 +151,12 @@ public class Home extends BaseActivity
 
     public final StartupGate startupGate = new StartupGate(new HomeHolder(27,this),new HomeCheck(4,this));
     public final HomeTask loadTimeoutRunnable = new HomeTask(this, 10);
-    public ConfigStore remoteConfig;
+    public RemoteConfig remoteConfig;
 
     public Button backButton;
 
     public long retryCount=0;
-    public BillingFlowParamsBuilder configSubscription;
+    public RemoteConfig.Registration configSubscription;
     public Button removeAdsButton;
     public io billingClient;
     public boolean billingConnecting;
@@ -204,7 +203,7 @@ public class Home extends BaseActivity
         Logger2.applyLocale(findViewById(android.R.id.content));
 
         View rootView = findViewById(R.id.home_root_view);
-        InsetsPaddingListener insetsListener = new InsetsPaddingListener(1);
+        InsetsListener insetsListener = new InsetsListener(1);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Window window = getWindow();
@@ -261,14 +260,14 @@ public class Home extends BaseActivity
 
         ConfigSettings fugg=new ConfigSettings(usb);
 
-        remoteConfig = ConfigStore.getInstance();
+        remoteConfig = RemoteConfig.getInstance();
         consentController = new ConsentController(this, new ConsentResultListener(this), new HomeCheck(0, this), new ResultMapper(1, this));
 
 
-        ConfigStore fr = remoteConfig;
+        RemoteConfig fr = remoteConfig;
 
         // Applies the fetch settings on the store's own executor rather than the main thread.
-        Tasks.call(fr.executor, new ConfigTask(fr, 3, fugg));
+        fr.setConfigSettingsAsync(fugg);
 
         FetchConfig qux=new FetchConfig();
 
@@ -320,19 +319,12 @@ public class Home extends BaseActivity
             SdkInstance.initialized = false;
         }
 
-        ConfigStore store = remoteConfig;
+        RemoteConfig store = remoteConfig;
         ConfigUpdateHandler updateHandler = new ConfigUpdateHandler(1, this);
-        Analytics listeners = store.listeners;
-        BillingFlowParamsBuilder subscription;
-        // The listener set is changed only under its own lock. The returned subscription keeps
-        // both the set and this handler, so onDestroy can remove exactly this listener.
-        synchronized (listeners) {
-            ((LinkedHashSet) listeners.value).add(updateHandler);
-            listeners.onListenersChanged();
-            subscription = new BillingFlowParamsBuilder(listeners, false, updateHandler, 8);
-        }
-        configSubscription = subscription;
-        remoteConfig.startFetching();
+        // The returned subscription keeps this handler, so onDestroy can remove exactly this
+        // listener.
+        configSubscription = store.addOnConfigUpdateListener(updateHandler);
+        remoteConfig.fetch();
         // The completion listener is scoped to this activity, so the Tasks API drops it when the
         // activity stops.
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new HomeCallbacks(this));
@@ -462,15 +454,10 @@ public class Home extends BaseActivity
         if (task != null) {
             task.cancel();
         }
-        BillingFlowParamsBuilder subscription = configSubscription;
-        // Removes only the config listener added in onCreate. The removal is done under the same
-        // lock used to add it.
+        RemoteConfig.Registration subscription = configSubscription;
+        // Removes only the config listener added in onCreate.
         if (subscription != null) {
-            Analytics analytics = (Analytics) subscription.owner;
-            ConfigUpdateHandler listener = (ConfigUpdateHandler) subscription.listener;
-            synchronized (analytics) {
-                ((LinkedHashSet) analytics.value).remove(listener);
-            }
+            subscription.remove();
             configSubscription = null;
         }
         mainHandler.removeCallbacks(autoShowRunnable);
@@ -794,7 +781,7 @@ public class Home extends BaseActivity
 
     // 1 = disabled, 2 = banner, 3 = interstitial
     public final int getAdMode() {
-        ConfigStore config = remoteConfig;
+        RemoteConfig config = remoteConfig;
         if (config != null) {
             String adType = config.getString("currentAdType");
             boolean downloaderMode = FILES_DIRECTORY.equals(settingsCode);
@@ -902,12 +889,12 @@ public class Home extends BaseActivity
             layout.setPadding(padding, padding, padding, padding);
             layout.setBackgroundColor(android.graphics.Color.rgb(24, 24, 24));
             layout.addView(
-                    ViewFactory.createHeader(
+                    ViewFactory.createLabel(
                             this,
                             Logger2.getFormattedString(this, R.string.download_quality),
                             24));
             layout.addView(
-                    ViewFactory.createHeader(
+                    ViewFactory.createLabel(
                             this,
                             Logger2.getFormattedString(this, R.string.quality_prompt),
                             16));
