@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.media3.transformer.Transformer;
 import androidx.media3.ui.PlayerView;
 
 import com.applovin.impl.mediation.MediationServiceImpl;
@@ -406,7 +407,7 @@ public final class DispatchRunnable2 implements Runnable {
                 try {
                     // If close throws, session stays set and the exception propagates after the
                     // future completes.
-                    OutroListener session = promoOutroCache.outroListener;
+                    Transformer session = promoOutroCache.outroListener;
                     if (session != null) {
                         session.cancel();
                         promoOutroCache.outroListener = null;

@@ -27,6 +27,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import androidx.media3.transformer.Transformer;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -45,7 +47,7 @@ public final class PromoOutroCache {
 
     public final Context appContext;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public OutroListener outroListener;
+    public Transformer outroListener;
     public long deadlineMillis = Long.MAX_VALUE;
     public volatile boolean cancelled;
 
