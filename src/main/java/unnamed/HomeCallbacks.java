@@ -67,37 +67,7 @@ public final class HomeCallbacks implements
     @Override
     public void onComplete(com.google.android.gms.tasks.Task task) {
         if (task.isSuccessful()) {
-            SharedPreferences sharedPreferences = home.getApplicationContext().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferences.edit();
-            String s = home.settingsCode;
-            // The previous code stays in s so the save check below compares against the old value,
-            // not the freshly fetched one.
-            home.settingsCode = home.remoteConfig.getString("settings");
-            try {
-                home.configJson = new JSONObject(home.remoteConfig.getString("api_method_options"));
-            } catch (JSONException e) {
-                Log.e("Error", "Error", e);
-            }
-            // The back button shows only for this exact settings code; the how-to screen opens
-            // once, when consent is inactive and FirstTimeOpen is still yes.
-            if (home.settingsCode.equals("C977296917653299AD3C4738DD29FEFF")) {
-                home.backButton.setVisibility(View.VISIBLE);
-                if (!home.consentController.isActive() && sharedPreferences.getString("FirstTimeOpen", "yes").contentEquals("yes")) {
-                    editor.putString("FirstTimeOpen", "no");
-                    editor.apply();
-                    home.pauseAdsUi();
-                    home.startActivity(new Intent(home, HowTo.class));
-                }
-            } else {
-                home.backButton.setVisibility(View.INVISIBLE);
-            }
-            Objects.toString(home.configJson);
-            // Saving is skipped when the previous code already equalled that value.
-            if (!s.equals("C977296917653299AD3C4738DD29FEFF")) {
-                editor.putString("SETNG", home.settingsCode);
-                editor.apply();
-            }
-            home.cancelConsentCheck();
+            home.applyRemoteConfig();
             AdConfig promoConfig = new AdConfig(home.remoteConfig.getString("promo_outro_options"));
             // Promo work is queued only when the config enables it.
             if (!promoConfig.enabled) {

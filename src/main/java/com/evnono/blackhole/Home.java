@@ -1,6 +1,7 @@
 package com.evnono.blackhole;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -50,12 +51,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdEligibility;
@@ -1198,6 +1201,45 @@ public class Home extends BaseActivity
 
     public CardView blackWindow;
 
+
+    /**
+     * Takes the activated remote config values: the mode code (settings), the extraction method options,
+     * the back button and the one-time how-to for downloader mode, and the stored mode.
+     */
+    public final void applyRemoteConfig() {
+        Home home = this;
+        SharedPreferences sharedPreferences = home.getApplicationContext().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        String s = home.settingsCode;
+        // The previous code stays in s so the save check below compares against the old value,
+        // not the freshly fetched one.
+        home.settingsCode = home.remoteConfig.getString("settings");
+        try {
+            home.configJson = new JSONObject(home.remoteConfig.getString("api_method_options"));
+        } catch (JSONException e) {
+            Log.e("Error", "Error", e);
+        }
+        // The back button shows only for this exact settings code; the how-to screen opens
+        // once, when consent is inactive and FirstTimeOpen is still yes.
+        if (home.settingsCode.equals("C977296917653299AD3C4738DD29FEFF")) {
+            home.backButton.setVisibility(View.VISIBLE);
+            if (!home.consentController.isActive() && sharedPreferences.getString("FirstTimeOpen", "yes").contentEquals("yes")) {
+                editor.putString("FirstTimeOpen", "no");
+                editor.apply();
+                home.pauseAdsUi();
+                home.startActivity(new Intent(home, HowTo.class));
+            }
+        } else {
+            home.backButton.setVisibility(View.INVISIBLE);
+        }
+        Objects.toString(home.configJson);
+        // Saving is skipped when the previous code already equalled that value.
+        if (!s.equals("C977296917653299AD3C4738DD29FEFF")) {
+            editor.putString("SETNG", home.settingsCode);
+            editor.apply();
+        }
+        home.cancelConsentCheck();
+    }
 
     // Enables the files button only in downloader mode
     public final void refreshFilesButton() {
