@@ -32,7 +32,6 @@ public final class HomeTask implements Runnable {
                 return;
             case 2:
                 home.startupAdPending = false;
-                home.logAdEvent("startup_shown", "", null);
                 return;
             case 3:
                 home.refreshBanner();

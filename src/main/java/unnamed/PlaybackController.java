@@ -67,7 +67,6 @@ public final class PlaybackController implements MaxAdListener {
             adHolder.value = ad;
         }
         pendingAd = new LoadedAd(++loadGeneration);
-        home().logAdEvent("load_started", "", null);
         ad.loadAd();
     }
 
@@ -84,7 +83,6 @@ public final class PlaybackController implements MaxAdListener {
         showing = true;
         shownCallback = onShown;
         callback = onDone;
-        home().logAdEvent("show", placement, null);
         ad.showAd();
     }
 
@@ -95,7 +93,6 @@ public final class PlaybackController implements MaxAdListener {
         pendingAd = null;
         loadedAd = pending;
         backoffMillis = 1000L;
-        home().logAdEvent("loaded", "", null);
         onStateChanged.run();
     }
 
