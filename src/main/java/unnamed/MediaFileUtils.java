@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.ContextCompat;
+
 import com.evnono.blackhole.R;
 
 import java.io.File;
@@ -34,10 +36,10 @@ public abstract class MediaFileUtils {
 	 * Returns DCIM/blackhole under the app's external files folder and creates it if needed.
 	 * Returns null and logs when external storage is missing or the folder cannot be made.
 	 */
-	public static File getStorageDir(final Context context) {
+	public static File getStorageDir(final Context context) throws IOException {
 		final var directory = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
 		if (directory == null) {
-			Log2.info(LocalizedStrings.get(context, R.string.storage_unavailable));
+			Log2.info(Logger2.getFormattedString(context, R.string.storage_unavailable));
 			return null;
 		}
 
@@ -49,7 +51,7 @@ public abstract class MediaFileUtils {
 			return folder;
 		}
 
-		Log2.info(LocalizedStrings.get(context, R.string.storage_unavailable));
+		Log2.info(Logger2.getFormattedString(context, R.string.storage_unavailable));
 		return null;
 	}
 
@@ -110,10 +112,10 @@ public abstract class MediaFileUtils {
 	 * Rejects null, empty and path-like names: "a/b.jpg" gives getName() "b.jpg" and fails the
 	 * comparison.
 	 */
-	public static File getSavedFile(final Context context, final String fileName) {
+	public static File getSavedFile(final Context context, final String fileName) throws IOException {
 		// Only bare file names are accepted, so the result cannot leave the storage folder.
 		if (fileName == null || fileName.isEmpty() || !new File(fileName).getName().equals(fileName)) {
-			Log2.info(LocalizedStrings.get(context, R.string.file_unavailable));
+			Log2.info(Logger2.getFormattedString(context, R.string.file_unavailable));
 			return null;
 		}
 
@@ -139,14 +141,14 @@ public abstract class MediaFileUtils {
 			final File source)
 			throws IOException {
 		if (!source.isFile()) {
-			Log2.info(LocalizedStrings.get(context, R.string.file_unavailable));
+			Log2.info(Logger2.getFormattedString(context, R.string.file_unavailable));
 			return;
 		}
 
 		final var mimeType = getMimeType(source);
 		// Audio is rejected because only the image and video collections are written.
 		if (mimeType == null || !mimeType.startsWith("image/") && !mimeType.startsWith("video/")) {
-			Log2.info(LocalizedStrings.get(context, R.string.gallery_unsupported));
+			Log2.info(Logger2.getFormattedString(context, R.string.gallery_unsupported));
 			return;
 		}
 
@@ -155,12 +157,12 @@ public abstract class MediaFileUtils {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			// Android 9 and older write straight into the public DCIM folder, which needs the
 			// storage permission.
-			final var permission = PermissionUtils.check(
+			final var permission = ContextCompat.checkSelfPermission(
 					context,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE
 			);
 			if (permission != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-				Log2.info(LocalizedStrings.get(context, R.string.gallery_permission));
+				Log2.info(Logger2.getFormattedString(context, R.string.gallery_permission));
 				return;
 			}
 
@@ -169,7 +171,7 @@ public abstract class MediaFileUtils {
 					"BLACKHOLE"
 			);
 			if (!directory.isDirectory() && !directory.mkdirs()) {
-				Log2.info(LocalizedStrings.get(context, R.string.gallery_save_failed));
+				Log2.info(Logger2.getFormattedString(context, R.string.gallery_save_failed));
 				return;
 			}
 
@@ -213,12 +215,12 @@ public abstract class MediaFileUtils {
 		try {
 			target = resolver.insert(collection, values);
 			if (target == null) {
-				throw new IOException(LocalizedStrings.get(context, R.string.gallery_save_failed));
+				throw new IOException(Logger2.getFormattedString(context, R.string.gallery_save_failed));
 			}
 			try (InputStream input = new FileInputStream(source);
 				 var output = resolver.openOutputStream(target)) {
 				if (output == null) {
-					throw new IOException(LocalizedStrings.get(context, R.string.gallery_save_failed));
+					throw new IOException(Logger2.getFormattedString(context, R.string.gallery_save_failed));
 				}
 
 				final var buffer = new byte[32 * 1024];
@@ -230,7 +232,7 @@ public abstract class MediaFileUtils {
 			values.clear();
 			values.put(MediaStore.MediaColumns.IS_PENDING, 0);
 			if (resolver.update(target, values, null, null) == 0) {
-				throw new IOException(LocalizedStrings.get(context, R.string.gallery_save_failed));
+				throw new IOException(Logger2.getFormattedString(context, R.string.gallery_save_failed));
 			}
 		} catch (IOException | RuntimeException cause) {
 			// target is null when insert threw or returned null, so there is no row to delete.
@@ -243,7 +245,7 @@ public abstract class MediaFileUtils {
 			}
 
 			// RuntimeExceptions are wrapped too, so callers only have to handle IOException.
-			throw new IOException(LocalizedStrings.get(context, R.string.gallery_save_failed), cause);
+			throw new IOException(Logger2.getFormattedString(context, R.string.gallery_save_failed), cause);
 		}
 	}
 }
