@@ -94,9 +94,9 @@ public final class TranscodeTask implements Runnable {
 
       }
 
-      if (!noEffects && mediaFormat.rotationDegrees != 0) {
+      if (!noEffects && mediaFormat.rotation != 0) {
         // normalize the rotation into [0, 360)
-        float degrees = mediaFormat.rotationDegrees % 360.0f;
+        float degrees = mediaFormat.rotation % 360.0f;
         // Java's % keeps the dividend's sign, e.g. -90 % 360 is -90, so 360 is added to get 270.
         if (degrees < 0) {
           degrees += 360;
@@ -109,7 +109,7 @@ public final class TranscodeTask implements Runnable {
 
       SonicAudioProcessor audioSpeedChangeEffect = new SonicAudioProcessor();
 
-      MediaFormat audioFormat = mediaFormat.format;
+      MediaFormat audioFormat = mediaFormat.audioFormat;
 
       if (audioFormat != null) {
         sampleRate = SdkInstance.getIntOrDefault(audioFormat, "sample-rate", 44100);
@@ -124,8 +124,8 @@ public final class TranscodeTask implements Runnable {
       // (default 2).
       for (int i = 1; i <= 2; i++) {
         int channelCount = 2;
-        if (mediaFormat.format != null) {
-          channelCount = SdkInstance.getIntOrDefault(mediaFormat.format, "channel-count", 2);
+        if (mediaFormat.audioFormat != null) {
+          channelCount = SdkInstance.getIntOrDefault(mediaFormat.audioFormat, "channel-count", 2);
         }
         ChannelMixingMatrix myFormatter = ChannelMixingMatrix.create(i, channelCount);
 
