@@ -32,8 +32,6 @@ import com.applovin.sdk.AppLovinPostbackListener;
 import com.evnono.blackhole.Home;
 import com.evnono.blackhole.R;
 import com.evnono.blackhole.RemoveAds;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.perf.session.SessionManager;
@@ -784,7 +782,7 @@ public final class TaskDispatcher implements Runnable {
 
                 parent.refreshButtons();
 
-                int status = code.getResponseCode();
+                int status = code.responseCode;
 
                 if (
                     !(
@@ -804,7 +802,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                 } else {
                     // Only purchases that include the remove_ads product are handled.
-                    for (Purchase next : (List<Purchase>) list) {
+                    for (PurchaseRecord next : (List<PurchaseRecord>) list) {
                         if (next.getProducts().contains(
                                 "remove_ads"
                         )) {
