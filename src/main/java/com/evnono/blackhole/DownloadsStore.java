@@ -8,9 +8,9 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonStreamWriter;
-import unnamed.JsonWriteException;
-import unnamed.RequestBuilder;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonWriter;
 
 public abstract class DownloadsStore {
 
@@ -18,7 +18,7 @@ public abstract class DownloadsStore {
         try {
             SharedPreferences prefs = context.getSharedPreferences("downloaded_files", Context.MODE_PRIVATE);
             String json = prefs.getString("downloaded_files", "[]");
-            List downloads = (List) new RequestBuilder(5).fromJson(json, new DownloadsStore$1().getType());
+            List downloads = (List) new Gson().fromJson(json, new DownloadsStore$1().getType());
             if (downloads == null) return new ArrayList();
             return downloads;
         } catch (RuntimeException e) {
@@ -28,7 +28,7 @@ public abstract class DownloadsStore {
 
     public static synchronized void save(Context context, List downloads) {
         SharedPreferences.Editor editor = context.getSharedPreferences("downloaded_files", Context.MODE_PRIVATE).edit();
-        RequestBuilder mapper = new RequestBuilder(5);
+        Gson mapper = new Gson();
         Class type = downloads.getClass();
         StringWriter writer = new StringWriter();
         try {
@@ -36,13 +36,10 @@ public abstract class DownloadsStore {
             if (false) {
                 throw (IOException) null;
             }
-            JsonStreamWriter jsonWriter = new JsonStreamWriter(writer);
-            jsonWriter.htmlSafe = true;
-            jsonWriter.lenient = false;
-            jsonWriter.serializeNulls = false;
+            JsonWriter jsonWriter = mapper.newJsonWriter(writer);
             mapper.toJson(downloads, type, jsonWriter);
         } catch (IOException e) {
-            throw new JsonWriteException(e, 4);
+            throw new JsonIOException(e);
         }
         editor.putString("downloaded_files", writer.toString()).apply();
     }
