@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.util.Log;
 
-import unnamed.CompletionListener;
+import unnamed.MediaCompletionListener;
 import unnamed.MediaBinder;
 
 public class FilesMediaPlayerSevice extends Service {
@@ -18,7 +18,7 @@ public class FilesMediaPlayerSevice extends Service {
     public final IBinder onBind(Intent intent) {
         MediaPlayer mp = new MediaPlayer();
         this.mediaPlayer = mp;
-        mp.setOnCompletionListener(new CompletionListener(this));
+        mp.setOnCompletionListener(new MediaCompletionListener(this));
         return this.binder;
     }
 

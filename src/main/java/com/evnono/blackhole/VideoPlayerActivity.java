@@ -7,6 +7,15 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import java.io.File;
@@ -18,50 +27,19 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 
 import unnamed.ActivityListener;
-import unnamed.AudioConfig;
-import unnamed.AudioSettings;
 import unnamed.BaseActivity;
-import unnamed.ClippingConfig;
-import unnamed.ClippingConfigBuilder;
+import unnamed.Logger2;
 import unnamed.CommonUtil;
-import unnamed.ComponentFactory;
-import unnamed.ConfigWrapper;
-import unnamed.ControllerApi21;
-import unnamed.ControllerApi26;
-import unnamed.ControllerApi30;
-import unnamed.ControllerApi35;
-import unnamed.DrmConfigHolder;
-import unnamed.EventSender;
-import unnamed.FixedList;
-import unnamed.ImmutableLists;
-import unnamed.InsetsController;
-import unnamed.InsetsControllerHelper;
-import unnamed.ListenerRegistry;
-import unnamed.LiveConfig;
-import unnamed.LiveConfigBuilder;
-import unnamed.LocalPlaybackConfig;
-import unnamed.MediaDetails;
-import unnamed.MediaEntry;
 import unnamed.MediaFileUtils;
-import unnamed.MessageHandler;
-import unnamed.MessageHolder;
-import unnamed.PlaybackSettings;
-import unnamed.PlayerBuilder;
+import unnamed.InsetsListener;
 import unnamed.PlayerButtonListener;
-import unnamed.PlayerImpl;
-import unnamed.ReadOnlyIterator;
-import unnamed.RequestInfo;
-import unnamed.UiUtils;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewInsetsUtil;
-import unnamed.WindowInsetsListener;
 
 public final class VideoPlayerActivity extends BaseActivity {
 
     public static final int DEFAULT_STATE;
 
     public PlayerView playerView;
-    public PlayerImpl player;
+    public ExoPlayer player;
     public long playbackPosition;
     public boolean playWhenReady = true;
     public File mediaFile;
@@ -83,29 +61,19 @@ public final class VideoPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         CommonUtil.setLightStatusBars(getWindow(), false);
         setContentView(R.layout.activity_video_player);
-        UiUtils.hook(findViewById(android.R.id.content));
+        Logger2.applyLocale(findViewById(android.R.id.content));
 
         View root = findViewById(R.id.video_player_root_view);
-        WindowInsetsListener insetsListener = new WindowInsetsListener(5);
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        ViewInsetsUtil.setOnApplyWindowInsetsListener(root, insetsListener);
+        InsetsListener insetsListener = new InsetsListener(5);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         Window window = getWindow();
-        InsetsControllerHelper helper = new InsetsControllerHelper(root);
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsController statusController = sdk >= 35 ? new ControllerApi35(window, helper)
-                : sdk >= 30 ? new ControllerApi30(window, helper)
-                : sdk >= 26 ? new ControllerApi26(window, helper) : new ControllerApi21(window, helper);
-        statusController.setLightStatusBars(false);
+        WindowInsetsControllerCompat statusController = WindowCompat.getInsetsController(window, root);
+        statusController.setAppearanceLightStatusBars(false);
 
         Window navigationWindow = getWindow();
-        InsetsControllerHelper navigationHelper = new InsetsControllerHelper(root);
-        int navigationSdk = Build.VERSION.SDK_INT;
-        InsetsController navigationController = navigationSdk >= 35 ? new ControllerApi35(navigationWindow, navigationHelper)
-                : navigationSdk >= 30 ? new ControllerApi30(navigationWindow, navigationHelper)
-                : navigationSdk >= 26 ? new ControllerApi26(navigationWindow, navigationHelper)
-                : new ControllerApi21(navigationWindow, navigationHelper);
-        navigationController.setLightNavigationBars(false);
+        WindowInsetsControllerCompat navigationController = WindowCompat.getInsetsController(navigationWindow, root);
+        navigationController.setAppearanceLightNavigationBars(false);
 
         playerView = findViewById(R.id.video_player_view);
         playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_WHEN_PLAYING);
@@ -129,7 +97,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             if (false) {
                 throw (IOException) null;
             }
-            mediaFile = MediaFileUtils.resolve(this, getIntent().getStringExtra("videoName"));
+            mediaFile = MediaFileUtils.getSavedFile(this, getIntent().getStringExtra("videoName"));
             if (title == null || title.trim().isEmpty()) {
                 title = mediaFile.getName();
             }
@@ -137,7 +105,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             mediaFile = null;
         }
         ((TextView) findViewById(R.id.player_title))
-                .setText(title == null ? UiUtils.getString(this, R.string.player_title) : title);
+                .setText(title == null ? Logger2.getFormattedString(this, R.string.player_title) : title);
 
         if (savedInstanceState != null) {
             playbackPosition = Math.max(0, savedInstanceState.getLong("playback_position", 0));
@@ -165,8 +133,7 @@ public final class VideoPlayerActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         if (player != null && isPaused) {
-            player.verifyApplicationThread();
-            player.updatePlayWhenReady(1, playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
         }
         isPaused = false;
     }
@@ -176,8 +143,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         saveProgress();
         isPaused = true;
         if (player != null) {
-            player.verifyApplicationThread();
-            player.updatePlayWhenReady(1, false);
+            player.setPlayWhenReady(false);
         }
         super.onPause();
     }
@@ -207,81 +173,37 @@ public final class VideoPlayerActivity extends BaseActivity {
     public final void initializePlayer() {
         if (player != null) return;
         if (mediaFile == null || !mediaFile.isFile()) {
-            showError(UiUtils.getString(this, R.string.file_unavailable));
+            showError(Logger2.getFormattedString(this, R.string.file_unavailable));
             return;
         }
 
         errorPanel.setVisibility(View.GONE);
         openWith.setEnabled(true);
         isPaused = false;
-        PlayerBuilder builder = new PlayerBuilder(this,
-                new ComponentFactory(this, 0),
-                new ComponentFactory(this, 1));
-        AudioConfig loadControl = new AudioConfig(this);
-        loadControl.enabled = true;
-        InsetsController.checkState(!builder.built);
-        builder.loadControl = new ConfigWrapper(2, loadControl);
-        InsetsController.checkState(!builder.built);
-        builder.seekBackMs = 10000L;
-        InsetsController.checkState(!builder.built);
-        builder.seekForwardMs = 10000L;
-        InsetsController.checkState(!builder.built);
-        builder.built = true;
-        player = new PlayerImpl(builder);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+        DefaultRenderersFactory loadControl = new DefaultRenderersFactory(this);
+        loadControl.setEnableDecoderFallback(true);
+        builder.setRenderersFactory(loadControl);
+        builder.setSeekBackIncrementMs(10000L);
+        builder.setSeekForwardIncrementMs(10000L);
+        player = builder.build();
 
         // apply the audio settings to the renderers and the playback thread
-        AudioSettings audioSettings = new AudioSettings(3);
-        player.verifyApplicationThread();
-        if (!player.released) {
-            boolean unchanged = Objects.equals(player.audioAttributes, audioSettings);
-            ListenerRegistry listeners = player.listeners;
-            if (!unchanged) {
-                player.audioAttributes = audioSettings;
-                player.sendRendererMessage(1, 3, audioSettings);
-                listeners.queueEvent(20, new EventSender(17, audioSettings));
-            }
-            AudioSettings currentSettings = player.audioAttributes;
-            MessageHandler playbackHandler = player.internalPlayer.handler;
-            MessageHolder message = MessageHandler.obtainHolder();
-            message.message = playbackHandler.handler.obtainMessage(31, 1, 0, currentSettings);
-            message.sendToTarget();
-            listeners.flushEvents();
-        }
-
-        player.verifyApplicationThread();
-        if (!player.released) {
-            player.audioNoisyManager.setEnabled(true);
-        }
-        player.listeners.add(new ActivityListener(this));
+        AudioAttributes audioSettings = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
+        player.setAudioAttributes(audioSettings, true);
+        player.setHandleAudioBecomingNoisy(true);
+        player.addListener(new ActivityListener(this));
         playerView.setPlayer(player);
 
         // build a single local media entry for the file
         Uri uri = Uri.fromFile(mediaFile);
-        ClippingConfigBuilder clipping = new ClippingConfigBuilder();
-        new DrmConfigHolder();
-        List streamKeys = Collections.EMPTY_LIST;
-        ReadOnlyIterator emptyIterator = ImmutableLists.EMPTY_ITERATOR;
-        FixedList subtitles = FixedList.EMPTY;
-        LiveConfigBuilder live = new LiveConfigBuilder();
-        RequestInfo requestInfo = RequestInfo.EMPTY;
-        LocalPlaybackConfig local = uri != null
-                ? new LocalPlaybackConfig(uri, null, null, streamKeys, subtitles, -9223372036854775807L) : null;
-        MediaEntry mediaItem = new MediaEntry("", new ClippingConfig(clipping), local, new LiveConfig(live),
-                MediaDetails.EMPTY, requestInfo);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
         long startPosition = playbackPosition;
-        FixedList items = ImmutableLists.of(mediaItem);
-        player.verifyApplicationThread();
-        ArrayList sources = new ArrayList<>();
-        for (int i = 0; i < items.size; i++) {
-            sources.add(player.mediaSourceFactory.createMediaSource((MediaEntry) items.get(i)));
-        }
-        player.verifyApplicationThread();
-        player.setMediaSourcesInternal(sources, 0, startPosition, false);
+        player.setMediaItem(mediaItem, startPosition);
 
-        PlaybackSettings currentParameters = player.getPlaybackParameters();
-        player.setPlaybackParameters(new PlaybackSettings(playbackSpeed, currentParameters.pitch));
-        player.verifyApplicationThread();
-        player.updatePlayWhenReady(1, playWhenReady);
+        PlaybackParameters currentParameters = player.getPlaybackParameters();
+        player.setPlaybackParameters(new PlaybackParameters(playbackSpeed, currentParameters.pitch));
+        player.setPlayWhenReady(playWhenReady);
         player.prepare();
     }
 
