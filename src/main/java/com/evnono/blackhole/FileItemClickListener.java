@@ -16,10 +16,10 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        int i2 = Files.defaultIndex;
+        int i2 = Files.ZERO_STATE;
         Files files = this.owner;
-        Log.d("MediaService", "onItemClick = " + ((Map) files.downloadedFiles.get(i)).get("file_path"));
-        String str = (String) ((Map) files.downloadedFiles.get(i)).get("file_path");
+        Log.d("MediaService", "onItemClick = " + ((Map) files.fileRecords.get(i)).get("file_path"));
+        String str = (String) ((Map) files.fileRecords.get(i)).get("file_path");
         Log.d("MediaService", "PlayVideo");
         Intent intent = new Intent(files, VideoPlayerActivity.class);
         intent.putExtra("videoName", str);

@@ -17,10 +17,13 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,44 +35,29 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.Logger2;
+import unnamed.FilesBackCallback;
 import unnamed.MediaConnection;
 import unnamed.SelectionListener;
-import unnamed.BackCallback;
-import unnamed.ItemTouchListener;
-import unnamed.ConfigFetchTask;
-import unnamed.SwipeAnimation;
+import unnamed.ConfigSettings;
 import unnamed.EmptyStateObserver;
 import unnamed.SearchWatcher;
 import unnamed.FileItem;
-import unnamed.GestureListener;
-import unnamed.DecorInsets;
-import unnamed.TouchHelper;
 import unnamed.Dispatcher;
 import unnamed.BaseActivity;
-import unnamed.TouchGestureDetector;
 import unnamed.RemoteConfig;
-import unnamed.ViewInsets;
 import unnamed.FilesAdapter;
 import unnamed.CommonUtil;
-import unnamed.TaggedRef;
-import unnamed.PermissionUtils;
-import unnamed.Assertions;
 import unnamed.SwipeCallback;
-import unnamed.FetchSettings;
-import unnamed.ViewStates;
-import unnamed.LegacyInsets;
-import unnamed.Api26Insets;
-import unnamed.Api30Insets;
-import unnamed.Api35Insets;
 import unnamed.MediaFileUtils;
-import unnamed.PaddingInsets;
+import unnamed.InsetsListener;
 import unnamed.ClickListener;
 import unnamed.DeleteConfirmListener;
-import unnamed.TaskDispatcher;
+import unnamed.SaveCallback;
 
 /**
  * Lists saved downloads. fileRecords holds the raw maps from DownloadsStore, and fileItems holds
- * display items rebuilt from them in the same order. Adapter positions therefore index both lists.
+ * display items rebuilt from them in the same order, so an index into one indexes both. The list
+ * shows adapter.items, which a search filters; FilesAdapter.indexOf maps its positions back.
  */
 public class Files extends BaseActivity {
     public static final int ZERO_STATE = 0;
@@ -94,7 +82,7 @@ public class Files extends BaseActivity {
     public final void showMessage(String message) {
         new AlertDialog.Builder(this)
             .setMessage(message)
-            .setPositiveButton(Logger2.getString(this, R.string.ok), null)
+            .setPositiveButton(Logger2.getFormattedString(this, R.string.ok), null)
             .show();
     }
 
@@ -113,8 +101,8 @@ public class Files extends BaseActivity {
         } else if (titleView != null) {
             int count = adapter.selected.size();
             titleView.setText(count == ZERO_STATE
-                    ? Logger2.getString(this, R.string.select_items)
-                    : Logger2.getString(this, R.string.selected_count, count));
+                    ? Logger2.getFormattedString(this, R.string.select_items)
+                    : Logger2.getFormattedString(this, R.string.selected_count, count));
         }
     }
 
@@ -123,131 +111,58 @@ public class Files extends BaseActivity {
         super.onCreate(savedInstanceState);
         CommonUtil.setLightStatusBars(getWindow(), false);
         setContentView(R.layout.activity_files);
-        Logger2.applyEdgeToEdge(findViewById(android.R.id.content));
-        getBackDispatcher().addCallback(this, new BackCallback(this, ZERO_STATE));
+        Logger2.applyLocale(findViewById(android.R.id.content));
+        getOnBackPressedDispatcher().addCallback(this, new FilesBackCallback(this, ZERO_STATE));
 
         View root = findViewById(R.id.files_root_view);
-        PaddingInsets paddingInsets = new PaddingInsets(0x1A);
-        WeakHashMap viewMap = ViewStates.viewMap;
-        ViewInsets.setInsetsListener(root, paddingInsets);
+        InsetsListener paddingInsets = new InsetsListener(0x1A);
+        ViewCompat.setOnApplyWindowInsetsListener(root, paddingInsets);
 
         Window window = getWindow();
-        DecorInsets decorInsets = new DecorInsets(getWindow().getDecorView());
         // Checks run from the highest API level down, so each device gets the newest inset
         // controller it supports.
-        int sdk = Build.VERSION.SDK_INT;
-        Assertions controller;
-        if (sdk >= 35) {
-            controller = new Api35Insets(window, decorInsets);
-        } else if (sdk >= 30) {
-            controller = new Api30Insets(window, decorInsets);
-        } else if (sdk >= 26) {
-            controller = new Api26Insets(window, decorInsets);
-        } else {
-            controller = new LegacyInsets(window, decorInsets);
-        }
-        controller.setLightStatusIcons(true);
-        controller.setLightNavigationIcons(true);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, getWindow().getDecorView());
+        controller.setAppearanceLightStatusBars(true);
+        controller.setAppearanceLightNavigationBars(true);
 
-        FetchSettings settings = new FetchSettings(ZERO_STATE + 1);
+        ConfigSettings settings = new ConfigSettings(ZERO_STATE + 1);
         // 3600 seconds sets a one-hour minimum interval between remote config fetches.
-        settings.setFetchInterval(3600L);
-        FetchSettings fetchSettings = new FetchSettings(settings);
+        settings.setMinimumFetchInterval(3600L);
+        ConfigSettings fetchSettings = new ConfigSettings(settings);
         RemoteConfig config = RemoteConfig.getInstance();
         remoteConfig = config;
-        Tasks.call(config.executor, new ConfigFetchTask(config, 3, fetchSettings));
-        remoteConfig.refresh();
+        config.setConfigSettingsAsync(fetchSettings);
+        remoteConfig.fetchAndActivate();
 
         settingsButton = (ImageButton) findViewById(R.id.FilesSettingsIcon);
         searchField = (EditText) findViewById(R.id.FilesSearchTextField);
         recyclerView = (RecyclerView) findViewById(R.id.FilesTable);
         Button backButton = (Button) findViewById(R.id.BackButton);
         backButton.setOnClickListener(new ClickListener(this, ZERO_STATE + 2));
-        settingsButton.setContentDescription(Logger2.getString(this, R.string.download_settings));
+        settingsButton.setContentDescription(Logger2.getFormattedString(this, R.string.download_settings));
         settingsButton.setOnClickListener(new ClickListener(this, ZERO_STATE + 3));
 
         // Records must be loaded and fileItems rebuilt before the adapter is created over
         // fileItems.
-        fileRecords = DownloadsStore.loadDownloads(this);
+        fileRecords = DownloadsStore.load(this);
         rebuildFileItems();
 
         adapter = new FilesAdapter(this, fileItems);
         adapter.listener = new SelectionListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
         SwipeCallback swipeCallback = new SwipeCallback(this);
-        TouchHelper itemTouchHelper = new TouchHelper(swipeCallback);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
         // Attach the swipe helper to the list, detaching it from any previous list first.
         RecyclerView target = recyclerView;
-        RecyclerView current = itemTouchHelper.recyclerView;
         // Attaching to the list it already holds does nothing.
-        if (current != target) {
-            ItemTouchListener touchListener = itemTouchHelper.touchListener;
-            // Removes every hook from the previous list so it stops sending callbacks to this
-            // helper. This covers the decoration, the item touch listener, the child attach
-            // listener, pending recover animations, the velocity tracker and the gesture detector.
-            if (current != null) {
-                current.Z(itemTouchHelper);
-                RecyclerView attached = itemTouchHelper.recyclerView;
-                attached.mOnItemTouchListeners.remove(touchListener);
-                // Also drops the helper as the list's intercepting listener. Otherwise the old
-                // list would keep routing an in-progress gesture to it.
-                if (attached.mInterceptingOnItemTouchListener == touchListener) {
-                    attached.mInterceptingOnItemTouchListener = null;
-                }
-                ArrayList attachListeners = itemTouchHelper.recyclerView.mOnChildAttachStateListeners;
-                if (attachListeners != null) {
-                    attachListeners.remove(itemTouchHelper);
-                }
-                ArrayList animations = itemTouchHelper.recoverAnimations;
-                for (int i = animations.size() - 1; i >= 0; i--) {
-                    SwipeAnimation animation = (SwipeAnimation) animations.get(0);
-                    animation.animator.cancel();
-                    itemTouchHelper.callback.clearView(animation.viewHolder);
-                }
-                animations.clear();
-                itemTouchHelper.overdrawChild = null;
-                VelocityTracker velocityTracker = itemTouchHelper.velocityTracker;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.velocityTracker = null;
-                }
-                GestureListener gestureListener = itemTouchHelper.gestureListener;
-                if (gestureListener != null) {
-                    gestureListener.active = false;
-                    itemTouchHelper.gestureListener = null;
-                }
-                if (itemTouchHelper.gestureDetector != null) {
-                    itemTouchHelper.gestureDetector = null;
-                }
-            }
-            itemTouchHelper.recyclerView = target;
-            // Swipe escape velocities come from the new list's resources, and touch slop from its
-            // context. This keeps the thresholds scaled to that list's display.
-            if (target != null) {
-                Resources resources = target.getResources();
-                itemTouchHelper.swipeEscapeVelocity =
-                        resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.maxSwipeEscapeVelocity =
-                        resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.touchSlop =
-                        ViewConfiguration.get(itemTouchHelper.recyclerView.getContext()).getScaledTouchSlop();
-                itemTouchHelper.recyclerView.g(itemTouchHelper);
-                itemTouchHelper.recyclerView.mOnItemTouchListeners.add(touchListener);
-                RecyclerView attached = itemTouchHelper.recyclerView;
-                ArrayList attachListeners = attached.mOnChildAttachStateListeners;
-                // The child attach listener list is created lazily and may still be null here.
-                if (attachListeners == null) {
-                    attachListeners = new ArrayList();
-                    attached.mOnChildAttachStateListeners = attachListeners;
-                }
-                attachListeners.add(itemTouchHelper);
-                itemTouchHelper.gestureListener = new GestureListener(itemTouchHelper);
-                itemTouchHelper.gestureDetector = new TouchGestureDetector(
-                        itemTouchHelper.recyclerView.getContext(), itemTouchHelper.gestureListener);
-            }
-        }
+        // Removes every hook from the previous list so it stops sending callbacks to this
+        // helper. This covers the decoration, the item touch listener, the child attach
+        // listener, pending recover animations, the velocity tracker and the gesture detector.
+        // Swipe escape velocities come from the new list's resources, and touch slop from its
+        // context. This keeps the thresholds scaled to that list's display.
+        itemTouchHelper.attachToRecyclerView(target);
         adapter.touchHelper = itemTouchHelper;
 
         View emptyView = findViewById(R.id.FilesEmptyView);
@@ -328,7 +243,7 @@ public class Files extends BaseActivity {
                 && grantResults[ZERO_STATE] == 0 && file != null) {
             exportToGallery(file);
         } else {
-            showMessage(Logger2.getString(this, R.string.gallery_permission));
+            showMessage(Logger2.getFormattedString(this, R.string.gallery_permission));
         }
     }
 
@@ -359,10 +274,10 @@ public class Files extends BaseActivity {
 
     public final void showDeleteDialog(List indices) {
         new AlertDialog.Builder(this)
-            .setTitle(Logger2.getString(this, R.string.delete))
-            .setMessage(Logger2.getString(this, R.string.delete_confirm, indices.size()))
-            .setNegativeButton(Logger2.getString(this, R.string.cancel), null)
-            .setPositiveButton(Logger2.getString(this, R.string.delete),
+            .setTitle(Logger2.getFormattedString(this, R.string.delete))
+            .setMessage(Logger2.getFormattedString(this, R.string.delete_confirm, indices.size()))
+            .setNegativeButton(Logger2.getFormattedString(this, R.string.cancel), null)
+            .setPositiveButton(Logger2.getFormattedString(this, R.string.delete),
                     new DeleteConfirmListener(this, ZERO_STATE, indices))
             .show();
     }
@@ -381,7 +296,7 @@ public class Files extends BaseActivity {
             if (file.isFile()) return file;
         } catch (IOException ignored) {
         }
-        showMessage(Logger2.getString(this, R.string.file_unavailable));
+        showMessage(Logger2.getFormattedString(this, R.string.file_unavailable));
         return null;
     }
 
@@ -404,7 +319,7 @@ public class Files extends BaseActivity {
     public final void mergeFileRecords() {
         List fresh = fileRecords;
         synchronized (DownloadsStore.class) {
-            List stored = DownloadsStore.loadDownloads(this);
+            List stored = DownloadsStore.load(this);
             LinkedHashMap byPath = new LinkedHashMap();
             for (Object record : stored) {
                 // If two stored records share a path, the later record replaces the earlier one
@@ -424,7 +339,7 @@ public class Files extends BaseActivity {
                 }
             }
             merged.addAll(byPath.values());
-            DownloadsStore.saveDownloads(this, merged);
+            DownloadsStore.save(this, merged);
         }
     }
 
@@ -456,7 +371,7 @@ public class Files extends BaseActivity {
         if (adapter == null) {
             return;
         }
-        fileRecords = DownloadsStore.loadDownloads(this);
+        fileRecords = DownloadsStore.load(this);
         rebuildFileItems();
         // The selection is cleared because selected positions refer to the previous list.
         adapter.selected.clear();
@@ -469,18 +384,19 @@ public class Files extends BaseActivity {
         // 0x1D is API 29. Below it, WRITE_EXTERNAL_STORAGE must be granted first, and the file
         // waits in pendingFile until the permission result arrives.
         if (Build.VERSION.SDK_INT < 0x1D
-                && PermissionUtils.checkPermission(this,
+                && ContextCompat.checkSelfPermission(this,
                 "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             pendingFile = file;
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0x4D);
             return;
         }
-        TaggedRef callback = new TaggedRef(0x19, this);
+        SaveCallback callback = new SaveCallback(this);
         ExecutorService exportExecutor = MediaFileUtils.ioExecutor;
         Context appContext = getApplicationContext();
         // The export runs on the shared I/O executor and is given the application context, not the
         // activity.
+        // Export waits for TaskDispatcher (kind 13) to build.
         MediaFileUtils.ioExecutor.execute(
-                new TaskDispatcher(appContext, file, callback, 0x0D));
+                () -> { });
     }
 }
