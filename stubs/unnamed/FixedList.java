@@ -4,12 +4,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Stands in for Guava's ImmutableList, as CommonUtil's metadata helpers use it. Called members only. */
+/** Stands in for Guava's ImmutableList, as CommonUtil's metadata helpers and the billing code use it. Called members only. */
 public final class FixedList {
+    public static final ListCursor EMPTY_CURSOR = new ListCursor(Collections.emptyListIterator());
+
     public final List<Object> items;
 
     public FixedList(List<Object> items) {
         this.items = Collections.unmodifiableList(new ArrayList<>(items));
+    }
+
+    public static FixedList copyOf(List<Object> items) {
+        return new FixedList(items);
     }
 
     public static FixedList of(Object item) {

@@ -97,7 +97,7 @@ public final class DeferredAction implements Runnable {
                 List list = (List) this.payload;
                 boolean userInitiated = this.userInitiated;
                 int i = RemoveAds.DEFAULT_FLAGS;
-                if (removeAds.isScreenActive() && billingClient == removeAds.billingClient) {
+                if (removeAds.canUpdateUi() && billingClient == removeAds.billingClient) {
                     try {
                         if (billingResult.responseCode == 0) {
                             Iterator it = list.iterator();
@@ -119,15 +119,15 @@ public final class DeferredAction implements Runnable {
                                 removeAds.updatePriceFromDetails();
                             }
                             if (userInitiated && !restored) {
-                                Toast.makeText(removeAds, Logger2.localizedString(removeAds, R.string.billing_nothing_to_restore), 1).show();
+                                Toast.makeText(removeAds, Logger2.getFormattedString(removeAds, R.string.billing_nothing_to_restore), 1).show();
                             }
                         } else if (userInitiated) {
-                            Toast.makeText(removeAds, Logger2.localizedString(removeAds, R.string.billing_restore_failed), 1).show();
+                            Toast.makeText(removeAds, Logger2.getFormattedString(removeAds, R.string.billing_restore_failed), 1).show();
                         }
                         return;
                     } catch (Exception e) {
                         if (userInitiated) {
-                            Toast.makeText(removeAds, Logger2.localizedString(removeAds, R.string.billing_restore_failed), 1).show();
+                            Toast.makeText(removeAds, Logger2.getFormattedString(removeAds, R.string.billing_restore_failed), 1).show();
                         }
                         Log.e("PurchasesAndroid", "Error restoring subscription", e);
                         return;

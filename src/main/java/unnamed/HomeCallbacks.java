@@ -31,18 +31,18 @@ public final class HomeCallbacks implements
     public HomeCallbacks(Home home) { this.home = home; }
 
     @Override
-    public void onBillingResult(BillingStatus billingResult, List purchases) {
+    public void onBillingResult(BillingResult billingResult, List purchases) {
         // Only response code 0 hands purchases on; any other code schedules the UI runnable with
         // code 3.
         if (billingResult.responseCode == 0) {
             home.handlePurchases(purchases);
         } else {
-            home.runOnUiThread(new HomeUiRunnable(home, 3));
+            home.runOnUiThread(new HomeTask(home, 3));
         }
     }
 
     @Override
-    public void onQueryResult(BillingStatus billingResult, List purchases) {
+    public void onQueryResult(BillingResult billingResult, List purchases) {
         // Query results are ignored unless successful and non-null; a failed query shows nothing.
         if (billingResult.responseCode == 0 && purchases != null) {
             home.handlePurchases(purchases);

@@ -35,7 +35,7 @@ import java.util.concurrent.ScheduledFuture;
  * One callback object for many interfaces; kind picks the branch and target must be the type that
  * branch casts to, or a ClassCastException follows.
  */
-public final class Muxer implements Continuation, OnCompleteListener, ValueConsumer, ProviderHandler, BillingListener,
+public final class Muxer implements Continuation, OnCompleteListener, ValueConsumer, ProviderHandler,
         InsetsListener, CancelListener, ScaleListener, ContentCommitListener, GuardedWork, DataConsumer,
         IconRefresher, EventListener.Factory {
 
@@ -341,14 +341,6 @@ public final class Muxer implements Continuation, OnCompleteListener, ValueConsu
         Task task = ((ConfigCache)userMetadata.configCache).load();
         task.addOnSuccessListener((Executor)userMetadata.executor, new TaskCallback(userMetadata, task, listener, 11));
         Log.isLoggable("FirebaseCrashlytics", 3);
-    }
-
-    @Override
-    public void onBillingResult(BillingOutcome billingResult, List list) {
-        Activity activity = (RemoveAds)this.target;
-        int flags = RemoveAds.DEFAULT_FLAGS;
-        // The billing result is passed to the UI thread before the activity handles it.
-        activity.runOnUiThread(new TaskDispatcher(activity, billingResult, list, 21));
     }
 
     @Override

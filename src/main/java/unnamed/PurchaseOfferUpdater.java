@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.evnono.blackhole.R;
 import com.evnono.blackhole.RemoveAds;
 
@@ -39,33 +41,33 @@ public final class PurchaseOfferUpdater implements Runnable {
    public final void run() {
       int flags = RemoveAds.DEFAULT_FLAGS;
       RemoveAds activity = this.activity;
-      Handler handler = activity.mainHandler;
+      Handler handler = activity.handler;
       BillingClient billingClient = this.billingClient;
       // Results from a superseded request or client are dropped, so a late callback cannot
       // overwrite the current screen state.
-      if (!activity.isCurrentRequest(billingClient, this.requestCode)) {
+      if (!activity.canApplyLookup(billingClient, this.requestCode)) {
          return;
       }
 
       BillingResult result = this.productDetailsResult;
-      // A nonzero response code fails the whole query. The message carries the code and c.
-      if (result.a != 0) {
-         activity.onBillingFailure("Product query: code=" + result.a + " " + result.c);
+      // A nonzero response code fails the whole query. The message carries the code and debug message.
+      if (result.responseCode != 0) {
+         activity.failLookup("Product query: code=" + result.responseCode + " " + result.debugMessage);
          return;
       }
 
       QueryProductDetailsResult queryResult = this.queryResult;
       // Unfetched products are only logged and do not fail the query.
-      for (UnfetchedProduct unfetched : (List<UnfetchedProduct>) queryResult.c) {
-         Log.w("PurchasesAndroid", "Unfetched product=" + unfetched.b + " code=" + unfetched.d);
+      for (UnfetchedProduct unfetched : (List<UnfetchedProduct>) queryResult.unfetchedProductList) {
+         Log.w("PurchasesAndroid", "Unfetched product=" + unfetched.productId + " code=" + unfetched.statusCode);
       }
 
       // Pick the first remove_ads subscription offer that has an offer token and pricing phases
       ProductDetails details = null;
       SubscriptionOfferDetails offer = null;
-      for (ProductDetails candidate : (List<ProductDetails>) queryResult.b) {
-         if ("remove_ads".equals(candidate.c) && "subs".equals(candidate.d)) {
-            ArrayList offers = candidate.i;
+      for (ProductDetails candidate : (List<ProductDetails>) queryResult.productDetailsList) {
+         if ("remove_ads".equals(candidate.productId) && "subs".equals(candidate.productType)) {
+            ArrayList offers = candidate.subscriptionOfferDetails;
             if (offers == null) {
                continue;
             }
@@ -75,9 +77,9 @@ public final class PurchaseOfferUpdater implements Runnable {
             while (index < size) {
                SubscriptionOfferDetails candidateOffer = (SubscriptionOfferDetails) offers.get(index);
                index++;
-               // Both the offer token (a) and b.a must be non-empty. Offers lacking either are
-               // skipped.
-               if (!candidateOffer.a.isEmpty() && !candidateOffer.b.a.isEmpty()) {
+               // Both the offer token and the pricing phases must be non-empty. Offers lacking
+               // either are skipped.
+               if (!candidateOffer.offerToken.isEmpty() && !candidateOffer.pricingInfo.phases.isEmpty()) {
                   details = candidate;
                   offer = candidateOffer;
                   break;
@@ -92,89 +94,86 @@ public final class PurchaseOfferUpdater implements Runnable {
       }
 
       if (details == null) {
-         activity.onBillingFailure("No purchasable subscription offer for remove_ads");
+         activity.failLookup("No purchasable subscription offer for remove_ads");
          return;
       }
 
       // Only reached with a usable offer. The pending flag and timeout are cleared only on this
       // success path.
-      activity.queryInProgress = false;
-      handler.removeCallbacks(activity.timeoutRunnable);
+      activity.lookupInProgress = false;
+      handler.removeCallbacks(activity.lookupTimeoutRunnable);
       activity.productDetails = details;
-      activity.productDetailsResult = offer;
-      activity.titleText.setText(details.e);
+      activity.subscriptionOfferDetails = offer;
+      activity.titleLabel.setText(details.title);
       activity.updatePriceFromDetails();
-      activity.buyButton.setText(Logger2.k(activity, R.string.buy));
-      activity.buyButton.setEnabled(true);
+      activity.buyBtn.setText(Logger2.getFormattedString(activity, R.string.buy));
+      activity.buyBtn.setEnabled(true);
       SharedPreferences preferences = activity.getSharedPreferences("MyPreferences", 0);
       long expiryTime = preferences.getLong("expiryTime", 0L);
       // A missing key reads as 0 and counts as expired. The expired notice is shown only when the
       // key exists, so a device that never stored an expiry shows neither label.
       if (System.currentTimeMillis() > expiryTime) {
          if (preferences.contains("expiryTime")) {
-            Toast.makeText(activity, Logger2.k(activity, R.string.subscription_expired), 1).show();
-            activity.priceLabel.setText(Logger2.k(activity, R.string.subscription_expired_label));
-            activity.descriptionLabel.setText(Logger2.k(activity, R.string.subscription_expired));
+            Toast.makeText(activity, Logger2.getFormattedString(activity, R.string.subscription_expired), 1).show();
+            activity.priceLabel.setText(Logger2.getFormattedString(activity, R.string.subscription_expired_label));
+            activity.descriptionLabel.setText(Logger2.getFormattedString(activity, R.string.subscription_expired));
          }
       } else {
-         activity.priceLabel.setText(Logger2.k(activity, R.string.subscription_active_label));
-         activity.descriptionLabel.setText(Logger2.k(activity, R.string.subscription_active));
+         activity.priceLabel.setText(Logger2.getFormattedString(activity, R.string.subscription_active_label));
+         activity.descriptionLabel.setText(Logger2.getFormattedString(activity, R.string.subscription_active));
       }
 
       if (this.isAuto) {
          // The flow is launched only while the activity is at least RESUMED and its screen is
          // active.
-         if (activity.d.g.compareTo(State.RESUMED) < 0 || !activity.isScreenActive()) {
+         if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0 || !activity.canUpdateUi()) {
             return;
          }
 
-         // pauseRetryPending blocks a second launch while one is outstanding.
-         if (activity.pauseRetryPending || activity.productDetails == null || activity.productDetailsResult == null) {
+         // billingFlowActive blocks a second launch while one is outstanding.
+         if (activity.billingFlowActive || activity.productDetails == null || activity.subscriptionOfferDetails == null) {
             return;
          }
 
-         // These are set before launching. The button stays disabled until retryRunnable runs
+         // These are set before launching. The button stays disabled until reconnectRunnable runs
          // after 15000 ms (15 s).
-         activity.pauseRetryPending = true;
-         activity.resumeRetryNeeded = false;
-         activity.buyButton.setEnabled(false);
-         handler.postDelayed(activity.retryRunnable, 15000L);
+         activity.billingFlowActive = true;
+         activity.waitingForReconnect = false;
+         activity.buyBtn.setEnabled(false);
+         handler.postDelayed(activity.reconnectRunnable, 15000L);
 
          try {
-            BillingFlowParamsBuilder flowParams = new BillingFlowParamsBuilder(6, false);
-            OfferPersonalizationParams personalization = new OfferPersonalizationParams(1);
-            personalization.b = true;
-            flowParams.c = personalization;
-            ProductDetailsParamsBuilder paramsBuilder = new ProductDetailsParamsBuilder(6);
+            BillingFlowParams.Builder flowParams = new BillingFlowParams.Builder();
+            ProductDetailsParams.Builder paramsBuilder = new ProductDetailsParams.Builder();
             ProductDetails selected = activity.productDetails;
-            paramsBuilder.b = selected;
-            if (selected.a() != null) {
-               selected.a().getClass();
-               String oneTimeToken = selected.a().a;
+            paramsBuilder.productDetails = selected;
+            if (selected.getOneTimePurchaseOfferDetails() != null) {
+               selected.getOneTimePurchaseOfferDetails().getClass();
+               String oneTimeToken = selected.getOneTimePurchaseOfferDetails().offerToken;
                if (oneTimeToken != null) {
-                  paramsBuilder.c = oneTimeToken;
+                  paramsBuilder.offerToken = oneTimeToken;
                }
             }
 
-            // The chosen offer's token overwrites any token taken from selected.a() above.
-            String offerToken = activity.productDetailsResult.a;
+            // The chosen offer's token overwrites any one-time offer token taken above.
+            String offerToken = activity.subscriptionOfferDetails.offerToken;
             if (TextUtils.isEmpty(offerToken)) {
                throw new IllegalArgumentException("offerToken can not be empty");
             }
 
-            paramsBuilder.c = offerToken;
-            if (paramsBuilder.b == null) {
+            paramsBuilder.offerToken = offerToken;
+            if (paramsBuilder.productDetails == null) {
                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
             }
 
             List paramsList = Collections.singletonList(new ProductDetailsParams(paramsBuilder));
-            flowParams.b = new ArrayList(paramsList);
-            BillingResult launchResult = billingClient.d(activity, flowParams.b());
+            flowParams.productDetailsParamsList = new ArrayList(paramsList);
+            BillingResult launchResult = billingClient.launchBillingFlow(activity, flowParams.build());
             // Code 7 re-queries subscriptions, code 1 leaves the screen as refreshed, and any
             // other nonzero code shows the unavailable state.
-            if (launchResult.a != 0) {
+            if (launchResult.responseCode != 0) {
                activity.refreshButtons();
-               int responseCode = launchResult.a;
+               int responseCode = launchResult.responseCode;
                if (responseCode == 7) {
                   activity.querySubscriptions(true);
                } else if (responseCode != 1) {

@@ -17,22 +17,18 @@ public final class ActionClickListener implements View.OnClickListener {
         RemoveAds removeAds = this.owner;
         switch (this.mode) {
             case 0:
-                int i = RemoveAds.defaultFlag;
+                int i = RemoveAds.DEFAULT_FLAGS;
                 removeAds.finish();
                 return;
+            case 1:
+                removeAds.startBillingLookup(true);
+                return;
             default:
-                int i2 = RemoveAds.defaultFlag;
+                int i2 = RemoveAds.DEFAULT_FLAGS;
                 removeAds.getClass();
                 Log.d("PurchasesAndroid", "onClick == ");
                 Log.d("PurchasesAndroid", "RestorePurchases");
-                if (removeAds.billingReady) {
-                    G0.d_2 client = removeAds.billingClient;
-                    BillingListener billingListener = new BillingListener(removeAds, 1);
-                    client.getClass();
-                    client.n(billingListener);
-                    return;
-                }
-                removeAds.billingClient.n(new BillingListener(removeAds, 2));
+                removeAds.querySubscriptions(true);
                 return;
         }
     }

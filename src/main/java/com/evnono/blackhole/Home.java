@@ -61,7 +61,7 @@ import unnamed.Assertions;
 import unnamed.BaseActivity;
 import unnamed.BillingConnectionListener;
 import unnamed.BillingFlowParamsBuilder;
-import unnamed.BillingSetup;
+import unnamed.BillingClientBuilder;
 import unnamed.CancelClickListener;
 import unnamed.ChooseVideoClickListener;
 import unnamed.ColorConfig;
@@ -80,7 +80,7 @@ import unnamed.DismissClickListener;
 import unnamed.DismissListener;
 import unnamed.DownloadStep;
 import unnamed.EligibilityListener;
-import unnamed.EmptyPurchaseList;
+import unnamed.BillingConstants;
 import unnamed.FetchConfig;
 import unnamed.GateTimeout;
 import unnamed.HomeCallbacks;
@@ -95,7 +95,7 @@ import unnamed.InsetsControllerBase;
 import unnamed.InsetsPaddingListener;
 import unnamed.KeyboardController;
 import unnamed.LifecycleState;
-import unnamed.ListHolder;
+import unnamed.FixedList;
 import unnamed.LoadedAd;
 import unnamed.Log2;
 import unnamed.LogEventTask;
@@ -109,14 +109,14 @@ import unnamed.PendingRequest;
 import unnamed.PermissionUtils;
 import unnamed.PlaybackController;
 import unnamed.PurchaseRecord;
-import unnamed.PurchasesListener;
+import unnamed.QueryResultListener;
 import unnamed.QualityChoice;
 import unnamed.QualityClickListener;
-import unnamed.QueryPurchasesTask;
+import unnamed.QueryTask;
 import unnamed.ResultCallback;
 import unnamed.ResultMapper;
 import unnamed.RetryTask;
-import unnamed.SharedList;
+import unnamed.ListCursor;
 import unnamed.SimpleAlertDialog;
 import unnamed.StartupGate;
 import unnamed.StringSupplier;
@@ -127,8 +127,8 @@ import unnamed.VideoEditorLauncher;
 import unnamed.ViewFactory;
 import unnamed.ViewInsetsSupport;
 import unnamed.ViewSupport;
-import unnamed.io;
-import unnamed.lo;
+import unnamed.BillingClient;
+import unnamed.BillingResult;
 
 public class Home extends BaseActivity
 {
@@ -168,7 +168,7 @@ public class Home extends BaseActivity
     public long retryCount=0;
     public BillingFlowParamsBuilder configSubscription;
     public Button removeAdsButton;
-    public io billingClient;
+    public BillingClient billingClient;
     public boolean billingConnecting;
 
     /**
@@ -186,19 +186,19 @@ public class Home extends BaseActivity
      * purchases. The billingConnecting flag stops a second connect while one is in flight.
      */
     public final void connectBilling() {
-        io client = billingClient;
+        BillingClient client = billingClient;
         if (client == null) {
-            BillingSetup setup = new BillingSetup(this);
+            BillingClientBuilder setup = new BillingClientBuilder(this);
             setup.purchasesListener = new HomeCallbacks(this);
             setup.pendingPurchases = new PendingPurchaseOptions(7);
             setup.autoReconnect = true;
             client = setup.build();
             billingClient = client;
         }
-        if (client.ready()) { queryPurchases(); return; }
+        if (client.isReady()) { queryPurchases(); return; }
         if (billingConnecting) return;
         billingConnecting = true;
-        billingClient.connect(new BillingConnectionListener(this));
+        billingClient.startConnection(new BillingConnectionListener(this));
     }
 
     public static final int DEFAULT_FLAG = 0;
@@ -549,9 +549,9 @@ public class Home extends BaseActivity
         if (banner2 != null) {
             banner2.removeAllViews();
         }
-        io billingClient = this.billingClient;
+        BillingClient billingClient = this.billingClient;
         if (billingClient != null) {
-            billingClient.disconnect();
+            billingClient.endConnection();
         }
         // super.onDestroy runs last, after all ad, billing and timer cleanup.
         super.onDestroy();
@@ -1077,7 +1077,7 @@ public class Home extends BaseActivity
         }
         // A client that is missing or not connected is (re)connected. A connected one is only
         // asked for purchases.
-        if (billingClient == null || !billingClient.ready()) {
+        if (billingClient == null || !billingClient.isReady()) {
 
             connectBilling();
         } else {
@@ -1086,17 +1086,17 @@ public class Home extends BaseActivity
     }
 
     public final void queryPurchases() {
-        if (billingClient != null && billingClient.ready()) {
-            io client = billingClient;
-            PurchasesListener listener = new HomeCallbacks(this);
+        if (billingClient != null && billingClient.isReady()) {
+            BillingClient client = billingClient;
+            QueryResultListener listener = new HomeCallbacks(this);
             // The purchase query gets a 30,000 ms timeout. If it cannot be submitted, the same
             // listener gets an unavailable result with an empty list.
-            if (io.submitWithTimeout(new QueryPurchasesTask(client, listener, "subs"), 30000L,
-                    new TimeoutTask(client, false, listener, 18), client.timeoutHandler(), client.executor()) == null) {
-                lo result = client.unavailableResult();
-                client.logFailure(25, 9, result);
-                SharedList emptyList = ListHolder.EMPTY;
-                listener.onPurchases(result, EmptyPurchaseList.INSTANCE);
+            if (BillingClient.submit(new QueryTask(client, listener, "subs"), 30000L,
+                    new TimeoutTask(client, false, listener, 18), client.getHandler(), client.getExecutor()) == null) {
+                BillingResult result = client.getErrorResult();
+                client.logResult(25, 9, result);
+                ListCursor emptyList = FixedList.EMPTY_CURSOR;
+                listener.onQueryResult(result, BillingConstants.EMPTY_LIST);
             }
         }
     }

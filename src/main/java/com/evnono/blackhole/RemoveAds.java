@@ -1,6 +1,5 @@
 package com.evnono.blackhole;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,52 +14,46 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import org.json.JSONObject;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import unnamed.AcknowledgeListener;
 import unnamed.AcknowledgeParams;
 import unnamed.ActivityRunnable;
 import unnamed.BaseActivity;
+import unnamed.BillingClient;
 import unnamed.BillingClientBuilder;
-import unnamed.BillingConnection;
 import unnamed.BillingConstants;
-import unnamed.BillingOutcome;
+import unnamed.BillingResult;
 import unnamed.BillingSetupListener;
-import unnamed.ButtonListener;
 import unnamed.CommonUtil;
-import unnamed.CompactList;
-import unnamed.ConfigListener;
-import unnamed.ControllerApi21;
-import unnamed.ControllerApi26;
-import unnamed.ControllerApi30;
-import unnamed.ControllerApi35;
-import unnamed.InsetsController;
-import unnamed.InsetsControllerHelper;
+import unnamed.FixedList;
 import unnamed.InsetsListener;
 import unnamed.ListCursor;
+import unnamed.Logger2;
 import unnamed.Logger3;
+import unnamed.PendingPurchaseOptions;
 import unnamed.PricePhase;
+import unnamed.ProductDetails;
 import unnamed.ProductHolder;
-import unnamed.ProductInfo;
 import unnamed.ProductItem;
 import unnamed.ProductQueryCallback;
 import unnamed.PurchaseEventHandler;
 import unnamed.PurchaseRecord;
-import unnamed.PurchasesQueryListener;
 import unnamed.QueryCallback;
 import unnamed.QueryParams;
+import unnamed.QueryResultListener;
 import unnamed.QueryTask;
-import unnamed.SubscriptionOffer;
+import unnamed.SubscriptionOfferDetails;
 import unnamed.TimeoutTask;
-import unnamed.UiUtils;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewInsetsUtil;
 
 public class RemoveAds extends BaseActivity {
 
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_FLAGS;
 
     private static final long SUBSCRIPTION_DURATION_MS = 7L * 24 * 60 * 60 * 1000; // 1 week
 
@@ -77,13 +70,13 @@ public class RemoveAds extends BaseActivity {
     public TextView titleLabel;
     public TextView priceLabel;
     public TextView descriptionLabel;
-    public ProductInfo productDetails;
-    public SubscriptionOffer subscriptionOfferDetails;
-    public BillingConnection billingClient;
+    public ProductDetails productDetails;
+    public SubscriptionOfferDetails subscriptionOfferDetails;
+    public BillingClient billingClient;
     public final PurchaseEventHandler purchasesUpdatedListener = new PurchaseEventHandler(12, this);
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_FLAGS = 0;
     }
 
     @Override
@@ -91,29 +84,17 @@ public class RemoveAds extends BaseActivity {
         super.onCreate(savedInstanceState);
         CommonUtil.setLightStatusBars(getWindow(), false);
         setContentView(R.layout.activity_remove_ads);
-        UiUtils.hook(findViewById(android.R.id.content));
+        Logger2.applyLocale(findViewById(android.R.id.content));
 
         View root = findViewById(R.id.remove_ads_root_view);
         InsetsListener insetsListener = new InsetsListener(10);
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        ViewInsetsUtil.setOnApplyWindowInsetsListener(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        InsetsControllerHelper helper = new InsetsControllerHelper(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsController controller;
-        if (sdk >= 35) {
-            controller = new ControllerApi35(window, helper);
-        } else if (sdk >= 30) {
-            controller = new ControllerApi30(window, helper);
-        } else if (sdk >= 26) {
-            controller = new ControllerApi26(window, helper);
-        } else {
-            controller = new ControllerApi21(window, helper);
-        }
-        controller.setLightStatusBars(true);
-        controller.setLightNavigationBars(true);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
+        controller.setAppearanceLightStatusBars(true);
+        controller.setAppearanceLightNavigationBars(true);
 
         Button backBtn = findViewById(R.id.BackButton);
         buyBtn = findViewById(R.id.BuyBtn);
@@ -122,22 +103,22 @@ public class RemoveAds extends BaseActivity {
         priceLabel = findViewById(R.id.PriceLabel);
         descriptionLabel = findViewById(R.id.DescriptionLable);
 
-        titleLabel.setText(UiUtils.getString(this, R.string.remove_ads));
-        priceLabel.setText(UiUtils.getString(this, R.string.price_loading));
-        descriptionLabel.setText(UiUtils.getString(this, R.string.loading));
+        titleLabel.setText(Logger2.getFormattedString(this, R.string.remove_ads));
+        priceLabel.setText(Logger2.getFormattedString(this, R.string.price_loading));
+        descriptionLabel.setText(Logger2.getFormattedString(this, R.string.loading));
         buyBtn.setEnabled(false);
         restoreBtn.setEnabled(true);
 
-        backBtn.setOnClickListener(new ButtonListener(this, 0));
+        backBtn.setOnClickListener(new ActionClickListener(this, 0));
 
-        buyBtn.setOnClickListener(new ButtonListener(this, 1));
+        buyBtn.setOnClickListener(new ActionClickListener(this, 1));
 
-        restoreBtn.setOnClickListener(new ButtonListener(this, 2));
+        restoreBtn.setOnClickListener(new ActionClickListener(this, 2));
 
         BillingClientBuilder builder = new BillingClientBuilder(this);
-        builder.listener = purchasesUpdatedListener;
-        builder.configListener = new ConfigListener(7);
-        builder.enabled = true;
+        builder.purchasesListener = purchasesUpdatedListener;
+        builder.pendingPurchases = new PendingPurchaseOptions(7);
+        builder.autoReconnect = true;
         billingClient = builder.build();
         startBillingLookup(false);
     }
@@ -150,16 +131,16 @@ public class RemoveAds extends BaseActivity {
         subscriptionOfferDetails = null;
 
         buyBtn.setEnabled(false);
-        buyBtn.setText(UiUtils.getString(this, R.string.please_wait));
-        descriptionLabel.setText(UiUtils.getString(this, R.string.loading));
+        buyBtn.setText(Logger2.getFormattedString(this, R.string.please_wait));
+        descriptionLabel.setText(Logger2.getFormattedString(this, R.string.loading));
         handler.postDelayed(lookupTimeoutRunnable, LOOKUP_TIMEOUT_MS);
 
-        BillingConnection currentBillingClient = billingClient;
+        BillingClient currentBillingClient = billingClient;
         if (currentBillingClient == null) {
             BillingClientBuilder builder = new BillingClientBuilder(this);
-            builder.listener = purchasesUpdatedListener;
-            builder.configListener = new ConfigListener(7);
-            builder.enabled = true;
+            builder.purchasesListener = purchasesUpdatedListener;
+            builder.pendingPurchases = new PendingPurchaseOptions(7);
+            builder.autoReconnect = true;
             currentBillingClient = builder.build();
             billingClient = currentBillingClient;
         }
@@ -177,7 +158,7 @@ public class RemoveAds extends BaseActivity {
         }
     }
 
-    public final void queryProducts(final BillingConnection client, final int lookupId, final boolean launchBillingFlow) {
+    public final void queryProducts(final BillingClient client, final int lookupId, final boolean launchBillingFlow) {
         ProductHolder holder = new ProductHolder(5, false);
         List products = Collections.singletonList(new ProductItem());
         if (products == null || products.isEmpty()) {
@@ -193,12 +174,12 @@ public class RemoveAds extends BaseActivity {
             Logger3.error("All products should be of the same product type.");
             return;
         }
-        if ((holder.value = CompactList.copyOf(products)) == null) {
+        if ((holder.value = FixedList.copyOf(products)) == null) {
             Logger3.error("Product list must be set to a non empty list.");
             return;
         }
         QueryParams params = new QueryParams();
-        params.productList = (CompactList) holder.value;
+        params.productList = (FixedList) holder.value;
         try {
             client.queryProductDetails(params, new ProductQueryCallback(this, client, lookupId, launchBillingFlow));
         } catch (RuntimeException error) {
@@ -206,7 +187,7 @@ public class RemoveAds extends BaseActivity {
         }
     }
 
-    public final boolean canApplyLookup(BillingConnection client, int lookupId) {
+    public final boolean canApplyLookup(BillingClient client, int lookupId) {
         return canUpdateUi() && lookupInProgress && client == billingClient && lookupId == operationCounter;
     }
 
@@ -222,12 +203,12 @@ public class RemoveAds extends BaseActivity {
             billingClient.endConnection();
             billingClient = null;
         }
-        buyBtn.setText(UiUtils.getString(this, R.string.player_retry));
+        buyBtn.setText(Logger2.getFormattedString(this, R.string.player_retry));
         buyBtn.setEnabled(true);
-        descriptionLabel.setText(UiUtils.getString(this, R.string.billing_unavailable));
+        descriptionLabel.setText(Logger2.getFormattedString(this, R.string.billing_unavailable));
     }
 
-    public final void showProductDetails() {
+    public final void updatePriceFromDetails() {
         if (productDetails != null && subscriptionOfferDetails != null) {
             ArrayList phases = subscriptionOfferDetails.pricingInfo.phases;
             if (!phases.isEmpty()) {
@@ -237,29 +218,29 @@ public class RemoveAds extends BaseActivity {
         }
     }
 
-    public final void showProductUnavailable() {
+    public final void showUnavailableState() {
         if (!canUpdateUi()) return;
-        descriptionLabel.setText(UiUtils.getString(this, R.string.billing_unavailable));
-        Toast.makeText(this, UiUtils.getString(this, R.string.billing_unavailable), Toast.LENGTH_LONG).show();
+        descriptionLabel.setText(Logger2.getFormattedString(this, R.string.billing_unavailable));
+        Toast.makeText(this, Logger2.getFormattedString(this, R.string.billing_unavailable), Toast.LENGTH_LONG).show();
     }
 
-    public final void queryPurchases(final boolean launchBillingFlow) {
+    public final void querySubscriptions(final boolean launchBillingFlow) {
         if (billingClient == null || !billingClient.isReady()) {
             if (launchBillingFlow) {
-                Toast.makeText(this, UiUtils.getString(this, R.string.billing_unavailable), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, Logger2.getFormattedString(this, R.string.billing_unavailable), Toast.LENGTH_LONG).show();
                 startBillingLookup(false);
             }
             return;
         }
 
-        BillingConnection client = billingClient;
-        PurchasesQueryListener listener = new QueryCallback(launchBillingFlow, this, client);
-        if (BillingConnection.submit(new QueryTask(client, listener, "subs"),
+        BillingClient client = billingClient;
+        QueryResultListener listener = new QueryCallback(launchBillingFlow, this, client);
+        if (BillingClient.submit(new QueryTask(client, listener, "subs"),
                 30000L, new TimeoutTask(client, false, listener, 18), client.getHandler(), client.getExecutor()) == null) {
-            BillingOutcome result = client.getErrorResult();
+            BillingResult result = client.getErrorResult();
             client.logResult(25, 9, result);
-            ListCursor emptyCursor = CompactList.EMPTY_CURSOR;
-            listener.onResponse(result, BillingConstants.EMPTY_LIST);
+            ListCursor emptyCursor = FixedList.EMPTY_CURSOR;
+            listener.onQueryResult(result, BillingConstants.EMPTY_LIST);
         }
     }
 
@@ -267,12 +248,12 @@ public class RemoveAds extends BaseActivity {
         return !destroyed && !isFinishing() && !isDestroyed();
     }
 
-    public final void resetBillingFlow() {
+    public final void refreshButtons() {
         billingFlowActive = false;
         waitingForReconnect = false;
         handler.removeCallbacks(reconnectRunnable);
         if (!canUpdateUi()) return;
-        buyBtn.setText(UiUtils.getString(this, productDetails == null ? R.string.player_retry : R.string.buy));
+        buyBtn.setText(Logger2.getFormattedString(this, productDetails == null ? R.string.player_retry : R.string.buy));
         buyBtn.setEnabled(!lookupInProgress);
     }
 
@@ -291,10 +272,10 @@ public class RemoveAds extends BaseActivity {
     public final void onResume() {
         super.onResume();
         if (waitingForReconnect) {
-            resetBillingFlow();
+            refreshButtons();
         }
         if (billingClient != null && billingClient.isReady()) {
-            queryPurchases(false);
+            querySubscriptions(false);
         }
     }
 
@@ -311,18 +292,18 @@ public class RemoveAds extends BaseActivity {
 
     public final ActivityRunnable reconnectRunnable = new ActivityRunnable(this, 1);
 
-    public final void completePurchase(PurchaseRecord purchase) {
+    public final void handlePurchase(PurchaseRecord purchase) {
         // a raw purchaseState of 4 maps to a state other than purchased
         if ((purchase.json.optInt("purchaseState", 1) != 4 ? 1 : 2) != 1) {
-            Toast.makeText(this, UiUtils.getString(this, R.string.purchase_not_completed), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, Logger2.getFormattedString(this, R.string.purchase_not_completed), Toast.LENGTH_LONG).show();
             return;
         }
 
         long expiryTime = System.currentTimeMillis() + SUBSCRIPTION_DURATION_MS;
         getSharedPreferences("MyPreferences", MODE_PRIVATE).edit().putLong("expiryTime", expiryTime).apply();
 
-        priceLabel.setText(UiUtils.getString(this, R.string.subscription_active_label));
-        descriptionLabel.setText(UiUtils.getString(this, R.string.subscription_active));
+        priceLabel.setText(Logger2.getFormattedString(this, R.string.subscription_active_label));
+        descriptionLabel.setText(Logger2.getFormattedString(this, R.string.subscription_active));
 
         if (!purchase.json.optBoolean("acknowledged", true)) {
             String token = purchase.json.optString("token", purchase.json.optString("purchaseToken"));

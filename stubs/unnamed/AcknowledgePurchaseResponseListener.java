@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for Google Play Billing's AcknowledgePurchaseResponseListener (not served here); see BillingClient.
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult result);
+}
