@@ -68,7 +68,7 @@ import unnamed.AnalyticsReporter;
 import unnamed.BaseActivity;
 import unnamed.BillingConnectionListener;
 import unnamed.BillingFlowParamsBuilder;
-import unnamed.BillingSetup;
+import unnamed.BillingClientBuilder;
 import unnamed.CancelClickListener;
 import unnamed.ChooseVideoClickListener;
 import unnamed.ColorConfig;
@@ -83,7 +83,7 @@ import unnamed.DismissClickListener;
 import unnamed.DismissListener;
 import unnamed.DownloadStep;
 import unnamed.EligibilityListener;
-import unnamed.EmptyPurchaseList;
+import unnamed.BillingConstants;
 import unnamed.FetchConfig;
 import unnamed.FetchRuntime;
 import unnamed.GateTimeout;
@@ -93,7 +93,7 @@ import unnamed.HomeHolder;
 import unnamed.HomeMenuClickListener;
 import unnamed.HomeTask;
 import unnamed.InsetsListener;
-import unnamed.ListHolder;
+import unnamed.FixedList;
 import unnamed.LoadedAd;
 import unnamed.Logger2;
 import unnamed.Logger3;
@@ -103,16 +103,16 @@ import unnamed.PendingPurchaseOptions;
 import unnamed.PendingRequest;
 import unnamed.PlaybackController;
 import unnamed.PurchaseRecord;
-import unnamed.PurchasesListener;
+import unnamed.QueryResultListener;
 import unnamed.QualityCallback;
 import unnamed.QualityChoice;
 import unnamed.QualityChoiceClickListener;
 import unnamed.QualityRequestHandler;
-import unnamed.QueryPurchasesTask;
+import unnamed.QueryTask;
 import unnamed.ResultMapper;
 import unnamed.SdkInstance;
 import unnamed.RetryTask;
-import unnamed.SharedList;
+import unnamed.ListCursor;
 import unnamed.StartupGate;
 import unnamed.StringSupplier;
 import unnamed.TaggedHolder;
@@ -120,8 +120,8 @@ import unnamed.ThemeColors;
 import unnamed.TimeoutTask;
 import unnamed.VideoEditorLauncher;
 import unnamed.ViewFactory;
-import unnamed.io;
-import unnamed.lo;
+import unnamed.BillingClient;
+import unnamed.BillingResult;
 
 public class Home extends BaseActivity
 {
@@ -161,7 +161,7 @@ public class Home extends BaseActivity
     public long retryCount=0;
     public RemoteConfig.Registration configSubscription;
     public Button removeAdsButton;
-    public io billingClient;
+    public BillingClient billingClient;
     public boolean billingConnecting;
 
     /**
@@ -179,19 +179,19 @@ public class Home extends BaseActivity
      * purchases. The billingConnecting flag stops a second connect while one is in flight.
      */
     public final void connectBilling() {
-        io client = billingClient;
+        BillingClient client = billingClient;
         if (client == null) {
-            BillingSetup setup = new BillingSetup(this);
+            BillingClientBuilder setup = new BillingClientBuilder(this);
             setup.purchasesListener = new HomeCallbacks(this);
             setup.pendingPurchases = new PendingPurchaseOptions(7);
             setup.autoReconnect = true;
             client = setup.build();
             billingClient = client;
         }
-        if (client.ready()) { queryPurchases(); return; }
+        if (client.isReady()) { queryPurchases(); return; }
         if (billingConnecting) return;
         billingConnecting = true;
-        billingClient.connect(new BillingConnectionListener(this));
+        billingClient.startConnection(new BillingConnectionListener(this));
     }
 
     public static final int DEFAULT_FLAG = 0;
@@ -517,9 +517,9 @@ public class Home extends BaseActivity
         if (banner2 != null) {
             banner2.removeAllViews();
         }
-        io billingClient = this.billingClient;
+        BillingClient billingClient = this.billingClient;
         if (billingClient != null) {
-            billingClient.disconnect();
+            billingClient.endConnection();
         }
         // super.onDestroy runs last, after all ad, billing and timer cleanup.
         super.onDestroy();
@@ -1042,7 +1042,7 @@ public class Home extends BaseActivity
         }
         // A client that is missing or not connected is (re)connected. A connected one is only
         // asked for purchases.
-        if (billingClient == null || !billingClient.ready()) {
+        if (billingClient == null || !billingClient.isReady()) {
 
             connectBilling();
         } else {
@@ -1051,17 +1051,17 @@ public class Home extends BaseActivity
     }
 
     public final void queryPurchases() {
-        if (billingClient != null && billingClient.ready()) {
-            io client = billingClient;
-            PurchasesListener listener = new HomeCallbacks(this);
+        if (billingClient != null && billingClient.isReady()) {
+            BillingClient client = billingClient;
+            QueryResultListener listener = new HomeCallbacks(this);
             // The purchase query gets a 30,000 ms timeout. If it cannot be submitted, the same
             // listener gets an unavailable result with an empty list.
-            if (io.submitWithTimeout(new QueryPurchasesTask(client, listener, "subs"), 30000L,
-                    new TimeoutTask(client, false, listener, 18), client.timeoutHandler(), client.executor()) == null) {
-                lo result = client.unavailableResult();
-                client.logFailure(25, 9, result);
-                SharedList emptyList = ListHolder.EMPTY;
-                listener.onPurchases(result, EmptyPurchaseList.INSTANCE);
+            if (BillingClient.submit(new QueryTask(client, listener, "subs"), 30000L,
+                    new TimeoutTask(client, false, listener, 18), client.getHandler(), client.getExecutor()) == null) {
+                BillingResult result = client.getErrorResult();
+                client.logResult(25, 9, result);
+                ListCursor emptyList = FixedList.EMPTY_CURSOR;
+                listener.onQueryResult(result, BillingConstants.EMPTY_LIST);
             }
         }
     }
