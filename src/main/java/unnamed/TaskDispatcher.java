@@ -775,7 +775,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // Results that arrive after the screen is no longer active are ignored.
                 if (!(
-                        parent.isScreenActive()
+                        parent.canUpdateUi()
                 )) {
                     break;
                 }

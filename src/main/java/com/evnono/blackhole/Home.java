@@ -67,7 +67,6 @@ import unnamed.Analytics2;
 import unnamed.AnalyticsReporter;
 import unnamed.BaseActivity;
 import unnamed.BillingConnectionListener;
-import unnamed.BillingFlowParamsBuilder;
 import unnamed.BillingClientBuilder;
 import unnamed.CancelClickListener;
 import unnamed.ChooseVideoClickListener;

@@ -24,6 +24,9 @@ public class MaxFullscreenAdImpl {
         public static void b(b listener, com.applovin.impl.g3 ad, MaxAd maxAd) {
         }
 
+        public static void c(b listener, MaxAd ad, boolean userInitiated, com.applovin.impl.g3 task, MaxError error) {
+        }
+
         public static void d(b listener, MaxAd ad) {
         }
 
