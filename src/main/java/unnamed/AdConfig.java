@@ -5,6 +5,8 @@ import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.Comparator;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +19,7 @@ public final class AdConfig {
     public String version = "";
     public int everyNDownloads = 1;
     public int backgroundColor = -1;
-    public final ArrayList videos = new ArrayList<>();
+    public final ArrayList<OutroSegment> videos = new ArrayList<>();
     public String imageUrl;
 
     /**
@@ -83,9 +85,8 @@ public final class AdConfig {
      */
     public static String normalizeUrl(String value) {
         try {
-            UrlParser urlParser = new UrlParser(0);
-            urlParser.parse(null, value.trim());
-            return urlParser.build().url;
+            HttpUrl url = HttpUrl.parse(value.trim());
+            return url == null ? null : url.toString();
         } catch (IllegalArgumentException e) {
             return null;
         }

@@ -4,6 +4,7 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.metrics.NetworkEvent;
 import android.media.metrics.PlaybackErrorEvent;
 import android.media.metrics.PlaybackMetrics;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.media3.transformer.Transformer;
 import androidx.media3.ui.PlayerView;
 
 import com.applovin.impl.mediation.MediationServiceImpl;
@@ -156,7 +158,7 @@ public final class DispatchRunnable2 implements Runnable {
                             home.resetPendingAd();
                             // Label text priority: the passed message, then the stored
                             // errorMessage, then the download_done string.
-                            home.statusLabel.setText(message != null ? message : errorMessage != null ? errorMessage : Logger2.getString(home, R.string.download_done));
+                            home.statusLabel.setText(message != null ? message : errorMessage != null ? errorMessage : Logger2.getFormattedString(home, R.string.download_done));
                         }
                     }
                 }
@@ -170,7 +172,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Skips the toast for a finishing or destroyed activity. A null message falls back
                 // to the gallery_saved string.
                 if (!files.isFinishing() && !files.isDestroyed()) {
-                    files.showMessage(message == null ? Logger2.getString(files, R.string.gallery_saved) : message);
+                    files.showMessage(message == null ? Logger2.getFormattedString(files, R.string.gallery_saved) : message);
                     return;
                 }
                 return;
@@ -203,7 +205,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 18:
-                ((Consumer) target).accept((Payload) argument);
+                ((PayloadConsumer) target).accept((Payload) argument);
                 return;
             case 19:
                 MediationServiceImpl.b.a((MediationServiceImpl.b) target, (MaxAd) argument);
@@ -326,17 +328,16 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 23:
-                ((EventSink) target).deliver((SinkEvent) argument);
+                ((EventSinkListener) target).deliver((SinkEvent) argument);
                 return;
             case 24: {
                 PlayerView playerView = (PlayerView) target;
                 Bitmap bitmap = (Bitmap) argument;
-                int playerViewValue = PlayerView.G;
-                playerView.e(bitmap);
+                playerView.setDefaultArtwork(new BitmapDrawable(playerView.getResources(), bitmap));
                 return;
             }
             case 25: {
-                WebExtractor extractor = (WebExtractor) target;
+                ProgFetchJs extractor = (ProgFetchJs) target;
                 String url = (String) argument;
                 // The earlier run's timeout is removed and its WebView torn down before the flags
                 // reset, so the old timeout cannot fire during the new run.
@@ -355,7 +356,7 @@ public final class DispatchRunnable2 implements Runnable {
                 extractor.scriptInjected = false;
                 extractor.finished = false;
                 // Config is read again from ConfigStore on every start.
-                extractor.config = (ExtractionConfig) ConfigStore.getInstance().current;
+                extractor.config = (ExtractionConfig) ExtractionConfigStore.getInstance().current;
                 extractor.url = url;
                 try {
                     extractor.start(url);
@@ -372,12 +373,12 @@ public final class DispatchRunnable2 implements Runnable {
             case 27: {
                 Context context = (Context) target;
                 AdConfig adConfig = (AdConfig) argument;
-                String cacheTag = adConfig.cacheTag;
+                String cacheTag = adConfig.version;
                 // A fresh cache is made per run. The main artwork is cached with flag false and
                 // each segment with true. A failed item does not stop the rest.
                 PromoOutroCache promoOutroCache = new PromoOutroCache(context);
                 try {
-                    String mainArtwork = adConfig.mainArtwork;
+                    String mainArtwork = adConfig.imageUrl;
                     if (mainArtwork != null) {
                         promoOutroCache.cacheArtwork(mainArtwork, cacheTag, false);
                     }
@@ -385,7 +386,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // Caching is best effort.
                 }
                 // Assumes segments is non-null. An empty list caches nothing.
-                ArrayList segments = adConfig.segments;
+                ArrayList segments = adConfig.videos;
                 int size = segments.size();
                 int index = 0;
                 while (index < size) {
@@ -393,7 +394,7 @@ public final class DispatchRunnable2 implements Runnable {
                     index++;
                     OutroSegment segment = (OutroSegment) item;
                     try {
-                        promoOutroCache.cacheArtwork(segment.artwork, cacheTag, true);
+                        promoOutroCache.cacheArtwork(segment.url, cacheTag, true);
                     } catch (Exception ignored) {
                         // Caching is best effort.
                     }
@@ -406,10 +407,10 @@ public final class DispatchRunnable2 implements Runnable {
                 try {
                     // If close throws, session stays set and the exception propagates after the
                     // future completes.
-                    CacheSession session = promoOutroCache.session;
+                    Transformer session = promoOutroCache.outroListener;
                     if (session != null) {
-                        session.close();
-                        promoOutroCache.session = null;
+                        session.cancel();
+                        promoOutroCache.outroListener = null;
                     }
                 } finally {
                     // Completing in finally releases anyone waiting on the future even when close

@@ -35,7 +35,7 @@ import com.evnono.blackhole.RemoveAds;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.perf.session.SessionManager;
-import com.progmore.progfetch.ProgFetchBrowser;
+import com.evnono.blackhole.ProgFetch.ProgFetchBrowser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public final class TaskDispatcher implements Runnable {
                     // thread has died the callback is not posted.
                     if (handler.getLooper().getThread().isAlive()) {
                         handler.post(
-                                new SwitchRunnable(7, releaseCallback)
+                                new ReleaseNotifier(7, releaseCallback)
                         );
                     }
 
@@ -286,9 +286,9 @@ public final class TaskDispatcher implements Runnable {
                 }
                 
                 // Definit la requete
-                RequestRecord request = new RequestRecord(0);
+                PendingRequest request = new PendingRequest();
                 request.id = home.requestId;
-                request.data = arr;
+                request.formats = arr;
                 request.callback = callback;
                 home.pendingRequest = request;
 
@@ -359,7 +359,7 @@ public final class TaskDispatcher implements Runnable {
                     );
                 } catch (Exception e) {
                     Log.w("MediaFiles", "Gallery save failed", e);
-                    error = Logger2.getString(context, R.string.gallery_save_failed);
+                    error = Logger2.getFormattedString(context, R.string.gallery_save_failed);
 
                     // These three strings are matched against the exception message. If none of
                     // them matches, the generic failure text is kept.
@@ -370,7 +370,7 @@ public final class TaskDispatcher implements Runnable {
                     };
 
                     for (int i = 0; i < 3; i++) {
-                        String result = Logger2.getString(context, map[i]);
+                        String result = Logger2.getFormattedString(context, map[i]);
 
                         if (result.equals(
                                 e.getMessage()
@@ -450,7 +450,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 16: {
-                SampleReader receiver = (SampleReader) this.target;
+                SampleFormatReader receiver = (SampleFormatReader) this.target;
                 SampleSink track = (SampleSink) this.extra;
                 SampleChunk chunk = (SampleChunk) this.payload;
 
@@ -477,7 +477,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 18: {
                 DownloadTask def = (DownloadTask) this.target;
-                StepList task = (StepList) this.extra;
+                NetworkResponse task = (NetworkResponse) this.extra;
                 Map map = (Map) this.payload;
 
                 Context context = (Context) def.context;
@@ -490,7 +490,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // With no handler registered, the user picks a quality from a dialog. Otherwise
                 // the content goes to Home for a quality request.
-                if (!( (Log2) AppState.get().handler != null )) {
+                if (!( (QualityRequestHandler) SdkInstance.getRuntime().handler != null )) {
                     // 1. Charge la vue des options
                     View dialogView = LayoutInflater.from(context).inflate(
                             R.layout.dialog_download_options,
@@ -525,7 +525,7 @@ public final class TaskDispatcher implements Runnable {
 
                         // Gere le clic sur le choix
                         qualityButton.setOnClickListener(
-                                new QualityClickListener(
+                                new QualityOptionClickListener(
                                         dialog, callback, qualityKey
                                 )
                         );
@@ -543,12 +543,12 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 
-                Log2 parser = (Log2) AppState.get().handler;
+                QualityRequestHandler parser = (QualityRequestHandler) SdkInstance.getRuntime().handler;
                 parser.getClass();
 
                 // The JSON array is built from the content list of the step list.
                 JSONArray withMeta = new JSONArray(
-                        (ArrayList) task.content
+                        (ArrayList) task.responses
                 );
 
                 int defaultFlag = Home.DEFAULT_FLAG;
@@ -585,7 +585,7 @@ public final class TaskDispatcher implements Runnable {
                 WebView child = (WebView) this.extra;
                 String data = (String) this.payload;
 
-                LinkExtractor link = parent.extractor;
+                ProgFetchJs link = parent.extractor;
 
                 // Messages are ignored after the extractor has finished or handed off, and
                 // messages from any WebView other than the current one are ignored too.
@@ -667,7 +667,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // The timeout is removed because the browser takes over the request from here.
                 link.handler.removeCallbacks(
-                    link.timeoutRunnable
+                    link.timeout
                 );
 
                 child.stopLoading();
@@ -740,7 +740,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 20: {
-                CookieSession activity = (CookieSession) this.target;
+                PageCapture activity = (PageCapture) this.target;
                 String url = (String) this.extra;
                 CookieListener queries = (CookieListener) this.payload;
 
@@ -762,7 +762,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // The listener is notified before the session proceeds.
                 queries.onReady();
-                activity.proceed();
+                activity.finish();
 
                 break;
             }
@@ -835,7 +835,7 @@ public final class TaskDispatcher implements Runnable {
                 String data2 = (String) config.value;
 
                 MetadataOwner parent = (MetadataOwner) creator.owner;
-                MetadataEntry metas = parent.metadata;
+                MetadataState metas = parent.metadata;
 
                 MetadataUtils.apply(
                         metas, data, type, data2
@@ -843,7 +843,7 @@ public final class TaskDispatcher implements Runnable {
 
                 MetadataSink target = parent.sink;
 
-                MetadataEntry entry = metas;
+                MetadataState entry = metas;
                 // The listener is attached to the entry before the snapshot is published.
                 entry.listener = logs;
 

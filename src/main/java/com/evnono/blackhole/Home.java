@@ -1,5 +1,7 @@
 package com.evnono.blackhole;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -29,6 +31,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxNetworkResponseInfo;
@@ -44,20 +51,20 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdEligibility;
 import unnamed.Analytics;
 import unnamed.Analytics2;
 import unnamed.AnalyticsReporter;
-import unnamed.AppState;
-import unnamed.Assertions;
 import unnamed.BaseActivity;
 import unnamed.BillingConnectionListener;
 import unnamed.BillingFlowParamsBuilder;
@@ -66,22 +73,19 @@ import unnamed.CancelClickListener;
 import unnamed.ChooseVideoClickListener;
 import unnamed.ColorConfig;
 import unnamed.CommonUtil;
-import unnamed.ConfigOption;
 import unnamed.ConfigSettings;
-import unnamed.ConfigStore;
-import unnamed.ConfigTask;
+import unnamed.RemoteConfig;
 import unnamed.ConfigUpdateHandler;
 import unnamed.ConsentController;
 import unnamed.ConsentResultListener;
-import unnamed.DialogBuilder;
 import unnamed.DialogFocusListener;
-import unnamed.DialogParams;
 import unnamed.DismissClickListener;
 import unnamed.DismissListener;
 import unnamed.DownloadStep;
 import unnamed.EligibilityListener;
 import unnamed.BillingConstants;
 import unnamed.FetchConfig;
+import unnamed.FetchRuntime;
 import unnamed.GateTimeout;
 import unnamed.HomeCallbacks;
 import unnamed.HomeCheck;
@@ -96,17 +100,15 @@ import unnamed.InsetsPaddingListener;
 import unnamed.KeyboardController;
 import unnamed.LifecycleState;
 import unnamed.FixedList;
+import unnamed.InsetsListener;
+import unnamed.ListHolder;
 import unnamed.LoadedAd;
-import unnamed.Log2;
-import unnamed.LogEventTask;
 import unnamed.Logger2;
 import unnamed.Logger3;
-import unnamed.MeasurementClient;
 import unnamed.MediaDownloader;
 import unnamed.ModeHolder;
 import unnamed.PendingPurchaseOptions;
 import unnamed.PendingRequest;
-import unnamed.PermissionUtils;
 import unnamed.PlaybackController;
 import unnamed.PurchaseRecord;
 import unnamed.QueryResultListener;
@@ -114,10 +116,18 @@ import unnamed.QualityChoice;
 import unnamed.QualityClickListener;
 import unnamed.QueryTask;
 import unnamed.ResultCallback;
+import unnamed.PurchasesListener;
+import unnamed.QualityCallback;
+import unnamed.QualityChoice;
+import unnamed.QualityChoiceClickListener;
+import unnamed.QualityRequestHandler;
+import unnamed.QueryPurchasesTask;
 import unnamed.ResultMapper;
+import unnamed.SdkInstance;
 import unnamed.RetryTask;
 import unnamed.ListCursor;
 import unnamed.SimpleAlertDialog;
+import unnamed.SharedList;
 import unnamed.StartupGate;
 import unnamed.StringSupplier;
 import unnamed.TaggedHolder;
@@ -129,6 +139,8 @@ import unnamed.ViewInsetsSupport;
 import unnamed.ViewSupport;
 import unnamed.BillingClient;
 import unnamed.BillingResult;
+import unnamed.io;
+import unnamed.lo;
 
 public class Home extends BaseActivity
 {
@@ -148,7 +160,7 @@ public class Home extends BaseActivity
     public ConsentController consentController;
     public PendingRequest pendingRequest;
     public MediaDownloader pendingTask;
-    public SimpleAlertDialog qualityDialog;
+    public AlertDialog qualityDialog;
     public boolean downloadActive;
     public long requestId;
     public boolean sdkReady;
@@ -161,12 +173,12 @@ public class Home extends BaseActivity
 
     public final StartupGate startupGate = new StartupGate(new HomeHolder(27,this),new HomeCheck(4,this));
     public final HomeTask loadTimeoutRunnable = new HomeTask(this, 10);
-    public ConfigStore remoteConfig;
+    public RemoteConfig remoteConfig;
 
     public Button backButton;
 
     public long retryCount=0;
-    public BillingFlowParamsBuilder configSubscription;
+    public RemoteConfig.Registration configSubscription;
     public Button removeAdsButton;
     public BillingClient billingClient;
     public boolean billingConnecting;
@@ -210,28 +222,17 @@ public class Home extends BaseActivity
 
         CommonUtil.setLightStatusBars(getWindow(), false);
         setContentView(R.layout.activity_home);
-        Logger2.applyWindowInsets(findViewById(android.R.id.content));
+        Logger2.applyLocale(findViewById(android.R.id.content));
 
         View rootView = findViewById(R.id.home_root_view);
-        InsetsPaddingListener insetsListener = new InsetsPaddingListener(1);
-        WeakHashMap viewTags = ViewSupport.tags;
-        ViewInsetsSupport.setInsetsListener(rootView, insetsListener);
+        InsetsListener insetsListener = new InsetsListener(1);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        KeyboardController keyboardController = new KeyboardController(decorView);
-        Assertions insetsController;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            insetsController=new InsetsControllerApi35(window, keyboardController);
-        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            insetsController=new InsetsControllerApi30(window, keyboardController);
-        }else if((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)){
-            insetsController=new InsetsControllerApi26(window, keyboardController);
-        }else{
-            insetsController=new InsetsControllerBase(window, keyboardController);
-        }
-        insetsController.setLightStatusBars(true);
-        insetsController.setLightNavigationBars(true);
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, decorView);
+        insetsController.setAppearanceLightStatusBars(true);
+        insetsController.setAppearanceLightNavigationBars(true);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -281,17 +282,16 @@ public class Home extends BaseActivity
 
         ConfigSettings fugg=new ConfigSettings(usb);
 
-        remoteConfig = ConfigStore.getInstance();
+        remoteConfig = RemoteConfig.getInstance();
         consentController = new ConsentController(this, new ConsentResultListener(this), new HomeCheck(0, this), new ResultMapper(1, this));
 
 
-        ConfigStore fr = remoteConfig;
+        RemoteConfig fr = remoteConfig;
 
         // Applies the fetch settings on the store's own executor rather than the main thread.
-        Tasks.call(fr.executor, new ConfigTask(fr, 3, fugg));
+        fr.setConfigSettingsAsync(fugg);
 
         FetchConfig qux=new FetchConfig();
-        qux.modeHandler=new ConfigOption(3);
 
         qux.appName="Blackhole";
 
@@ -308,7 +308,7 @@ public class Home extends BaseActivity
         stroke.target = getColor(R.color.colorAccent);
         qux.colors=new ThemeColors(stroke);
         qux.modeHandler=new HomeCallbacks(this);
-        qux.logger=new Log2(15);
+        qux.logger=new QualityRequestHandler();
         qux.reporter=new AnalyticsReporter(Analytics.get(this));
 
         // With no config source, onCreate returns here. AppState.config is never published, and
@@ -318,66 +318,59 @@ public class Home extends BaseActivity
             return;
         }
 
-        final FetchConfig config = new FetchConfig();
-        config.colors = (ModeHolder) qux.modeHandler;
-        config.reporter = (Log2) qux.logger;
+        final FetchRuntime config = new FetchRuntime();
+        config.modeHolder = (ModeHolder) qux.modeHandler;
+        config.handler = (QualityRequestHandler) qux.logger;
         config.appName = (String) qux.appName;
         config.appVersion = (String) qux.appVersion;
         config.apiKey = (String) qux.apiKey;
-        config.source = (HomeCallbacks) qux.source;
+        config.homeCallbacks = (HomeCallbacks) qux.source;
         ThemeColors colors = (ThemeColors) qux.colors;
         // A null colors value falls back to ThemeColors.DEFAULT.
-        config.modeHandler = colors == null ? ThemeColors.DEFAULT : colors;
+        config.theme = colors == null ? ThemeColors.DEFAULT : colors;
         Object reporter = (AnalyticsReporter) qux.reporter;
         // A null reporter falls back to Analytics2.DEFAULT.
-        config.logger = reporter == null ? Analytics2.DEFAULT : reporter;
+        config.analytics = reporter == null ? Analytics2.DEFAULT : reporter;
 
-        AppState.config=config;
+        SdkInstance.runtime=config;
 
         // Debug mode follows the FLAG_DEBUGGABLE bit of the installed app, not a build constant.
         if ((getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-            AppState.debug = true;
+            SdkInstance.initialized = true;
         } else {
-            AppState.debug = false;
+            SdkInstance.initialized = false;
         }
 
-        ConfigStore store = remoteConfig;
+        RemoteConfig store = remoteConfig;
         ConfigUpdateHandler updateHandler = new ConfigUpdateHandler(1, this);
-        Analytics listeners = store.listeners;
-        BillingFlowParamsBuilder subscription;
-        // The listener set is changed only under its own lock. The returned subscription keeps
-        // both the set and this handler, so onDestroy can remove exactly this listener.
-        synchronized (listeners) {
-            ((LinkedHashSet) listeners.value).add(updateHandler);
-            listeners.onListenersChanged();
-            subscription = new BillingFlowParamsBuilder(listeners, false, updateHandler, 8);
-        }
-        configSubscription = subscription;
-        remoteConfig.startFetching();
+        // The returned subscription keeps this handler, so onDestroy can remove exactly this
+        // listener.
+        configSubscription = store.addOnConfigUpdateListener(updateHandler);
+        remoteConfig.fetch();
         // The completion listener is scoped to this activity, so the Tasks API drops it when the
         // activity stops.
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new HomeCallbacks(this));
 
         // Each permission is requested on its own with a distinct request code: 33 write, 11 read,
         // 22 internet, 44 media location.
-        if (PermissionUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{ "android.permission.WRITE_EXTERNAL_STORAGE" },
                     PERMISSION_WRITE_EXTERNAL_STORAGE_CODE);
         }
 
-        if (PermissionUtils.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{ "android.permission.READ_EXTERNAL_STORAGE" },
                     PERMISSION_READ_EXTERNAL_STORAGE_CODE);
         }else{
             checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
         }
 
-        if (PermissionUtils.checkSelfPermission(this, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{ "android.permission.INTERNET" },
                     PERMISSION_INTERNET);
         }
 
-        if (PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_MEDIA_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_MEDIA_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{ "android.permission.ACCESS_MEDIA_LOCATION" },
                     PERMISSION_MEDIA_LOCATION);
         }
@@ -442,8 +435,7 @@ public class Home extends BaseActivity
         FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) Analytics.get(this).value;
         // The analytics holder may carry no instance, so the launch event is then skipped.
         if (firebaseAnalytics != null) {
-            MeasurementClient client = firebaseAnalytics.a;
-            client.submit(new LogEventTask(client, null, "app_launch", null, false));
+            firebaseAnalytics.logEvent("app_launch", null);
         }
     }
 
@@ -468,13 +460,13 @@ public class Home extends BaseActivity
         // pending request.
         PendingRequest pending = pendingRequest;
         pendingRequest = null;
-        SimpleAlertDialog dialog = this.qualityDialog;
+        AlertDialog dialog = this.qualityDialog;
         qualityDialog = null;
         if (dialog != null) {
             dialog.dismiss();
         }
         if (pending != null) {
-            ((ResultCallback) pending.callback).complete(null);
+            ((QualityCallback) pending.callback).onResult(null);
         }
         // Clears every delayed task on this handler, including the load timeout and any gate
         // timeout posted through it.
@@ -484,15 +476,10 @@ public class Home extends BaseActivity
         if (task != null) {
             task.cancel();
         }
-        BillingFlowParamsBuilder subscription = configSubscription;
-        // Removes only the config listener added in onCreate. The removal is done under the same
-        // lock used to add it.
+        RemoteConfig.Registration subscription = configSubscription;
+        // Removes only the config listener added in onCreate.
         if (subscription != null) {
-            Analytics analytics = (Analytics) subscription.owner;
-            ConfigUpdateHandler listener = (ConfigUpdateHandler) subscription.listener;
-            synchronized (analytics) {
-                ((LinkedHashSet) analytics.value).remove(listener);
-            }
+            subscription.remove();
             configSubscription = null;
         }
         mainHandler.removeCallbacks(autoShowRunnable);
@@ -640,10 +627,10 @@ public class Home extends BaseActivity
         downloadActive = false;
         PendingRequest request = pendingRequest;
         pendingRequest = null;
-        SimpleAlertDialog dialog = qualityDialog;
+        AlertDialog dialog = qualityDialog;
         qualityDialog = null;
         if (dialog != null) dialog.dismiss();
-        if (request != null) ((ResultCallback) request.callback).complete(null);
+        if (request != null) ((QualityCallback) request.callback).onResult(null);
         delayHandler.removeCallbacks(loadTimeoutRunnable);
         blackHoleButton.setEnabled(true);
         blackHoleButton.setAlpha(1.0f);
@@ -779,7 +766,7 @@ public class Home extends BaseActivity
                         || pendingRequest != null
                                 && isQualityDialogShowing()
                                 && qualityDialog.getWindow().getDecorView().hasWindowFocus())
-                && lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) >= 0
+                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
                 && (consentController == null || !consentController.isBlocking());
     }
 
@@ -800,26 +787,23 @@ public class Home extends BaseActivity
                 || interstitialController.showing || adEligibility.formShowing) return;
         pickVideoPending = false;
         if (isUiReadyForAd()) {
-            DialogBuilder builder = new DialogBuilder(this);
-            builder.setTitle(Logger2.getLocalizedString(this, R.string.select_video));
-            String message = Logger2.getLocalizedString(this, R.string.mute_video_prompt);
-            DialogParams params = builder.params;
-            params.message = message;
-            String chooseText = Logger2.getLocalizedString(this, R.string.choose_video);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(Logger2.getFormattedString(this, R.string.select_video));
+            String message = Logger2.getFormattedString(this, R.string.mute_video_prompt);
+            builder.setMessage(message);
+            String chooseText = Logger2.getFormattedString(this, R.string.choose_video);
             ChooseVideoClickListener chooseListener = new ChooseVideoClickListener(this);
-            params.positiveText = chooseText;
-            params.positiveListener = chooseListener;
-            String cancelText = Logger2.getLocalizedString(this, R.string.cancel);
+            builder.setPositiveButton(chooseText, chooseListener);
+            String cancelText = Logger2.getFormattedString(this, R.string.cancel);
             CancelClickListener cancelListener = new CancelClickListener();
-            params.negativeText = cancelText;
-            params.negativeListener = cancelListener;
+            builder.setNegativeButton(cancelText, cancelListener);
             builder.create().show();
         }
     }
 
     // 1 = disabled, 2 = banner, 3 = interstitial
     public final int getAdMode() {
-        ConfigStore config = remoteConfig;
+        RemoteConfig config = remoteConfig;
         if (config != null) {
             String adType = config.getString("currentAdType");
             boolean downloaderMode = FILES_DIRECTORY.equals(settingsCode);
@@ -904,7 +888,7 @@ public class Home extends BaseActivity
                 || !foreground
                 || isFinishing()
                 || isDestroyed()
-                || lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) < 0
+                || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
                 || !hasWindowFocus() && (pendingRequest == null
                         || !isQualityDialogShowing()
                         || !qualityDialog.getWindow().getDecorView().hasWindowFocus())
@@ -929,16 +913,16 @@ public class Home extends BaseActivity
             layout.addView(
                     ViewFactory.createLabel(
                             this,
-                            Logger2.getLocalizedString(this, R.string.download_quality),
+                            Logger2.getFormattedString(this, R.string.download_quality),
                             24));
             layout.addView(
                     ViewFactory.createLabel(
                             this,
-                            Logger2.getLocalizedString(this, R.string.quality_prompt),
+                            Logger2.getFormattedString(this, R.string.quality_prompt),
                             16));
             ScrollView scrollView = new ScrollView(this);
             scrollView.addView(layout);
-            SimpleAlertDialog dialog = new DialogBuilder(this)
+            AlertDialog dialog = new AlertDialog.Builder(this)
                     .setView(scrollView)
                     .create();
             // Buttons follow a fixed sd, md, hd order, each matched case-insensitively against the
@@ -966,17 +950,17 @@ public class Home extends BaseActivity
                 button.setAllCaps(false);
                 button.setMinHeight(ViewFactory.dpToPx(this, 72));
                 button.setText(
-                        Logger2.getLocalizedString(this, labels[index])
+                        Logger2.getFormattedString(this, labels[index])
                                 + (size.isEmpty() ? "" : "\n" + size));
                 button.setTextColor(getColor(R.color.colorPrimaryDark));
                 button.setBackgroundTintList(
                         ColorStateList.valueOf(getColor(R.color.colorPrimary)));
                 button.setOnClickListener(
-                        new QualityClickListener(choose, quality, dialog));
+                        new QualityChoiceClickListener(choose, quality, dialog));
                 layout.addView(button);
             }
             Button cancel = new Button(this);
-            cancel.setText(Logger2.getLocalizedString(this, R.string.cancel));
+            cancel.setText(Logger2.getFormattedString(this, R.string.cancel));
             cancel.setOnClickListener(new DismissClickListener(12, dialog));
             layout.addView(cancel);
             dialog.setOnDismissListener(new DismissListener(1, choose));
@@ -1158,16 +1142,16 @@ public class Home extends BaseActivity
 
         if (downloadActive)
         {
-            Toast.makeText(getBaseContext(), Logger2.getLocalizedString(this, R.string.task_in_progress), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getBaseContext(), Logger2.getFormattedString(this, R.string.task_in_progress), Toast.LENGTH_SHORT).show();
             return;
         }
         if (url == null || url.trim().isEmpty()) {
-            Toast.makeText(getBaseContext(), Logger2.getLocalizedString(this, R.string.invalid_link), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getBaseContext(), Logger2.getFormattedString(this, R.string.invalid_link), Toast.LENGTH_SHORT).show();
             return;
         }
 
         statusLabel.setAlpha(1.0f);
-        statusLabel.setText(Logger2.getLocalizedString(this, R.string.please_wait));
+        statusLabel.setText(Logger2.getFormattedString(this, R.string.please_wait));
 
         Animation animation = AnimationUtils.loadAnimation(
                 this,
@@ -1221,7 +1205,7 @@ public class Home extends BaseActivity
     PERMISSION_INTERNET = 22,
     PERMISSION_MEDIA_LOCATION = 44;
 
-    static final String FILES_DIRECTORY="C977296917653299AD3C4738DD29FEFF";
+    public static final String FILES_DIRECTORY="C977296917653299AD3C4738DD29FEFF";
 
     private static final String BANNER_ID = "YOUR_BANNER_AD_UNIT_ID";
 
@@ -1236,6 +1220,45 @@ public class Home extends BaseActivity
 
     public CardView blackWindow;
 
+
+    /**
+     * Takes the activated remote config values: the mode code (settings), the extraction method options,
+     * the back button and the one-time how-to for downloader mode, and the stored mode.
+     */
+    public final void applyRemoteConfig() {
+        Home home = this;
+        SharedPreferences sharedPreferences = home.getApplicationContext().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        String s = home.settingsCode;
+        // The previous code stays in s so the save check below compares against the old value,
+        // not the freshly fetched one.
+        home.settingsCode = home.remoteConfig.getString("settings");
+        try {
+            home.configJson = new JSONObject(home.remoteConfig.getString("api_method_options"));
+        } catch (JSONException e) {
+            Log.e("Error", "Error", e);
+        }
+        // The back button shows only for this exact settings code; the how-to screen opens
+        // once, when consent is inactive and FirstTimeOpen is still yes.
+        if (home.settingsCode.equals("C977296917653299AD3C4738DD29FEFF")) {
+            home.backButton.setVisibility(View.VISIBLE);
+            if (!home.consentController.isActive() && sharedPreferences.getString("FirstTimeOpen", "yes").contentEquals("yes")) {
+                editor.putString("FirstTimeOpen", "no");
+                editor.apply();
+                home.pauseAdsUi();
+                home.startActivity(new Intent(home, HowTo.class));
+            }
+        } else {
+            home.backButton.setVisibility(View.INVISIBLE);
+        }
+        Objects.toString(home.configJson);
+        // Saving is skipped when the previous code already equalled that value.
+        if (!s.equals("C977296917653299AD3C4738DD29FEFF")) {
+            editor.putString("SETNG", home.settingsCode);
+            editor.apply();
+        }
+        home.cancelConsentCheck();
+    }
 
     // Enables the files button only in downloader mode
     public final void refreshFilesButton() {
