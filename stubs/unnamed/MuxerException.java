@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in for a media3 extractor/muxer internal that ChunkDownloader2's media3 sample path names (called members only; the app merges through MediaExtractor and MediaMuxer).
+// Stand-in for media3-muxer's MuxerException (not served), thrown by SampleWriter.writeSample.
 public class MuxerException extends Exception {
     public MuxerException(String message) {
         super(message);

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in for a media3 extractor/muxer internal that ChunkDownloader2's media3 sample path names (called members only; the app merges through MediaExtractor and MediaMuxer).
+// Stand-in for media3-muxer's BufferInfo (not served), the sample information that ChunkDownloader2 hands SampleWriter.
 public class SampleInfo {
     public final int size;
     public final int flags;

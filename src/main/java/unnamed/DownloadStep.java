@@ -53,7 +53,9 @@ public final class DownloadStep implements Runnable, ResultCallback {
         }
         DownloadTask task = new DownloadTask(home, 2);
         task.url = url;
-        ExtractionConfig config = ExtractionConfig.forHost(home.configJson, Uri.parse(url).getHost());
+        // A link shared to a starting Home comes before this start's fetch: the values activated before hold.
+        JSONObject options = home.configJson != null ? home.configJson : ExtractionConfig.parse(home.remoteConfig.getString("api_method_options"));
+        ExtractionConfig config = ExtractionConfig.forHost(options, Uri.parse(url).getHost());
         ExtractionConfigStore.getInstance().current = config;
         task.urls = config == null ? new String[0] : config.methods;
         task.label = config == null ? "unknown" : config.label;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -26,6 +27,15 @@ public final class ExtractionConfig {
         this.methods = list.toArray(new String[0]);
         JSONArray locator = entry.optJSONArray("LOCATOR");
         for (int i = 0; locator != null && i < locator.length(); i++) locators.add(locator.optString(i));
+    }
+
+    /** The api_method_options value, or null when it is no JSON object. */
+    public static JSONObject parse(String options) {
+        try {
+            return new JSONObject(options);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /** The entry for host (without "www."), else the "default" entry, else null. */

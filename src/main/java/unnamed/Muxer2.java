@@ -7,7 +7,10 @@ import android.media.MediaMuxer;
 import java.io.File;
 import java.io.IOException;
 
-/** The MP4 writer of a merge: one video and one audio track. */
+/**
+ * The MP4 writer of a merge: one video and one audio track, through SampleWriter when both tracks came
+ * from plain MP4 files (compatible), else through MediaMuxer.
+ */
 public final class Muxer2 implements AutoCloseable {
     public final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
     public final int[] trackIndices = new int[2];
@@ -19,7 +22,14 @@ public final class Muxer2 implements AutoCloseable {
         this.writer = null;
     }
 
+    public Muxer2(SampleWriter writer) {
+        this.mediaMuxer = null;
+        this.writer = writer;
+        trackIndices[1] = 1;
+    }
+
     public static Muxer2 create(File output, MediaFormat videoFormat, MediaFormat audioFormat, boolean compatible) throws IOException {
+        if (compatible) return new Muxer2(new SampleWriter(output, videoFormat, audioFormat));
         MediaMuxer muxer = new MediaMuxer(output.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         Muxer2 result = new Muxer2(muxer);
         try {
@@ -35,6 +45,10 @@ public final class Muxer2 implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+        if (writer != null) {
+            writer.close();
+            return;
+        }
         try {
             mediaMuxer.stop();
         } catch (RuntimeException e) {

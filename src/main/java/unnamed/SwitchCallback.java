@@ -17,8 +17,8 @@ public final class SwitchCallback {
     public void onBrowserDone(boolean closed, boolean failed) {
         ProgFetchJs extractor = parent.extractor;
         extractor.browserRequest = null;
+        extractor.handedOff = false;
         if (failed) {
-            extractor.handedOff = false;
             extractor.fail("CANT DOWNLOAD THIS URL ERROR 510", false);
             return;
         }

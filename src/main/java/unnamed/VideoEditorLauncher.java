@@ -168,7 +168,7 @@ public final class VideoEditorLauncher {
      * Lists the chunks of one track from its sample table: stsc gives the samples per chunk, stsz
      * their sizes and stco or co64 where each chunk starts.
      */
-    private static void addChunks(ByteBuffer buffer, int[] sampleTable, List<long[]> chunks) throws IOException {
+    static void addChunks(ByteBuffer buffer, int[] sampleTable, List<long[]> chunks) throws IOException {
         int toChunk = child(buffer, sampleTable, "stsc")[0] + 12;
         int sizes = child(buffer, sampleTable, "stsz")[0] + 12;
         int[] offsets = child(buffer, sampleTable, "stco", "co64");
@@ -198,7 +198,7 @@ public final class VideoEditorLauncher {
     }
 
     /** Boxes inside a container box given as {start, size}; a 64-bit size is read as well. */
-    private static List<int[]> children(ByteBuffer buffer, int[] box) throws IOException {
+    static List<int[]> children(ByteBuffer buffer, int[] box) throws IOException {
         List<int[]> children = new ArrayList<>();
         int end = box[0] + box[1];
         for (int position = box[0] + (buffer.getInt(box[0]) == 1 ? 16 : 8); position + 8 <= end; ) {
@@ -212,7 +212,7 @@ public final class VideoEditorLauncher {
         return children;
     }
 
-    private static int[] child(ByteBuffer buffer, int[] box, String... types) throws IOException {
+    static int[] child(ByteBuffer buffer, int[] box, String... types) throws IOException {
         for (int[] child : children(buffer, box)) {
             for (String type : types) {
                 if (type(buffer, child[0]).equals(type)) {
@@ -223,7 +223,7 @@ public final class VideoEditorLauncher {
         throw new IOException("Missing MP4 box " + types[0]);
     }
 
-    private static String type(ByteBuffer buffer, int position) {
+    static String type(ByteBuffer buffer, int position) {
         return new String(buffer.array(), position + 4, 4, StandardCharsets.ISO_8859_1);
     }
 }

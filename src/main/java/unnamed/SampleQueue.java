@@ -1,12 +1,12 @@
 package unnamed;
 
-// Stand-in for a media3 extractor/muxer internal that ChunkDownloader2's media3 sample path names (called members only; the app merges through MediaExtractor and MediaMuxer).
 import java.util.ArrayDeque;
 
-public class SampleQueue {
+/** The samples of a track still to be read, in file order. */
+public final class SampleQueue {
     public final Samples samples = new Samples();
 
-    public static class Samples {
+    public static final class Samples {
         public final Object deque = new ArrayDeque<SampleEntry>();
     }
 
@@ -16,5 +16,9 @@ public class SampleQueue {
 
     public void advance() {
         ((ArrayDeque<?>) samples.deque).pollFirst();
+    }
+
+    public SampleEntry head() {
+        return ((ArrayDeque<SampleEntry>) samples.deque).peekFirst();
     }
 }
