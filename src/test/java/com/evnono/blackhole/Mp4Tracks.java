@@ -1,4 +1,4 @@
-package unnamed;
+package com.evnono.blackhole;
 
 import androidx.media3.common.C;
 import androidx.media3.common.DataReader;
