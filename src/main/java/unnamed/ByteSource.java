@@ -2,11 +2,14 @@ package unnamed;
 
 import java.io.Closeable;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
- * A closeable source that reads into a DataBuffer and has its own timeout policy.
+ * A closeable source that reads into a Buffer and has its own Timeout.
  */
 public interface ByteSource extends Closeable {
-    TimeoutPolicy timeout();
+    Timeout timeout();
 
-    long read(long byteCount, DataBuffer sink);
+    long read(long byteCount, Buffer sink);
 }

@@ -5,6 +5,8 @@ import android.os.FileObserver;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Watches the given path with event mask 128 only; every listener receives the path but not the
  * event code.
@@ -18,7 +20,7 @@ public final class FileChangeObserver extends FileObserver {
     public final void onEvent(final int event, final String path) {
         // Iterating over a copy-on-write list means listeners can be added or removed while events
         // are being delivered.
-        for (PathListener l : (CopyOnWriteArrayList<PathListener>) listeners) {
+        for (Function1<String, ?> l : (CopyOnWriteArrayList<Function1<String, ?>>) listeners) {
             l.invoke(path);
         }
     }
