@@ -53,6 +53,7 @@ import unnamed.InsetsListener;
 import unnamed.ClickListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.SaveCallback;
+import unnamed.TaskDispatcher;
 
 /**
  * Lists saved downloads. fileRecords holds the raw maps from DownloadsStore, and fileItems holds
@@ -395,8 +396,7 @@ public class Files extends BaseActivity {
         Context appContext = getApplicationContext();
         // The export runs on the shared I/O executor and is given the application context, not the
         // activity.
-        // Export waits for TaskDispatcher (kind 13) to build.
         MediaFileUtils.ioExecutor.execute(
-                () -> { });
+                new TaskDispatcher(appContext, file, callback, 0x0D));
     }
 }

@@ -192,6 +192,35 @@ public class FilesTest {
         assertTrue(new File(MediaFileUtils.getStorageDir(app), "c.mp4").exists());
     }
 
+    /** Swipes the row, picks "save to gallery" and returns the message the export ends with. */
+    private String saveBySwipe(Files files, SwipeCallback callback, int position) throws Exception {
+        callback.onSwiped(files.recyclerView.findViewHolderForAdapterPosition(position), ItemTouchHelper.END);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        MediaFileUtils.ioExecutor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void swipeSavesToTheGalleryAndReportsWhatItCannotSave() throws Exception {
+        File dir = store("clip", "notes");
+        String clip = new File(dir, "clip.mp4").getAbsolutePath();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip), MediaFormat.createVideoFormat("video/avc", 32, 32),
+                new byte[0]);
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
+        // A file that is no image decodes as none.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Files files = open();
+        row(files, 0);
+        SwipeCallback callback = new SwipeCallback(files);
+
+        assertEquals(app.getString(R.string.gallery_saved), saveBySwipe(files, callback, 0));
+        assertEquals("clip.mp4", shadowOf(app.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+
+        assertEquals(app.getString(R.string.gallery_unsupported), saveBySwipe(files, callback, 1));
+    }
+
     @Test
     public void buttonsAndBack() {
         Files files = open();
