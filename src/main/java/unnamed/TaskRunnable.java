@@ -107,7 +107,7 @@ public final class TaskRunnable implements Runnable {
                 // delivered as an outcome, while 0 or -1 runs fallbackAction instead.
                 if (overrideValue > 0) {
                     int requestType = callback.requestType;
-                    BillingOutcome outcome = BillingOutcomes.create(override, "Billing override value was set by a license tester.");
+                    BillingResult outcome = BillingOutcomes.create(override, "Billing override value was set by a license tester.");
                     eventLogger.logEvent(93, requestType, outcome);
                     ((ResultConsumer) callback.resultConsumer).accept(outcome);
                     return;
