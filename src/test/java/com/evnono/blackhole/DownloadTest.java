@@ -54,7 +54,6 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.ExtractorBridge;
 import unnamed.MediaFileUtils;
-import unnamed.RealMedia;
 import unnamed.RemoteConfig;
 import unnamed.VideoEditorLauncher;
 
@@ -301,8 +300,10 @@ public class DownloadTest {
         assertTrue(merged.getName().endsWith(".mp4"));
         File source = folder.newFile();
         java.nio.file.Files.write(source.toPath(), tiny);
-        assertArrayEquals(RealMedia.samples(source, C.TRACK_TYPE_VIDEO), RealMedia.samples(merged, C.TRACK_TYPE_VIDEO));
-        assertArrayEquals(RealMedia.samples(source, C.TRACK_TYPE_AUDIO), RealMedia.samples(merged, C.TRACK_TYPE_AUDIO));
+        Mp4Tracks expected = Mp4Tracks.read(source);
+        Mp4Tracks tracks = Mp4Tracks.read(merged);
+        assertArrayEquals(expected.samples(C.TRACK_TYPE_VIDEO), tracks.samples(C.TRACK_TYPE_VIDEO));
+        assertArrayEquals(expected.samples(C.TRACK_TYPE_AUDIO), tracks.samples(C.TRACK_TYPE_AUDIO));
         assertEquals(2, server.requests("/v").size());
         assertEquals(server.url("/watch"), server.requests("/a").get(0).getFirst("Referer"));
         assertEquals(merged.getName(), ((Map) DownloadsStore.load(app).get(0)).get("file_path"));

@@ -1,4 +1,4 @@
-package unnamed;
+package com.evnono.blackhole;
 
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
@@ -35,11 +35,6 @@ public final class RealMedia {
         } catch (IOException | RuntimeException notMp4) {
             return null;
         }
-    }
-
-    /** The sample bytes of a file's tracks of one media3 track type (C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO). */
-    public static byte[] samples(File file, int trackType) throws IOException {
-        return Mp4Tracks.read(file).samples(trackType);
     }
 
     @Implements(MediaExtractor.class)
