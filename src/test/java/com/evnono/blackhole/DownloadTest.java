@@ -291,11 +291,14 @@ public class DownloadTest {
                         + "\"video\": {\"url\": \"" + server.url("/v") + "\", \"contentLength\": " + video.length + ", \"chunkSize\": 1}, "
                         + "\"audio\": {\"url\": \"" + server.url("/a") + "\", \"contentLength\": " + tiny.length + ", \"chunkSize\": 1}}]}");
         Home home = launch(methods("REMOTE"), server.url("/api?url={VIDEOURL}"), "");
+        app.getSharedPreferences("save_files", Context.MODE_PRIVATE).edit().putBoolean("save_files", false).apply();
 
         copyAndTap(home, server.url("/watch"));
         awaitEnd(home);
 
         assertEquals(app.getString(R.string.download_done), status(home));
+        // Auto-save is off: nothing goes to the gallery.
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
         File merged = download();
         assertTrue(merged.getName().endsWith(".mp4"));
         File source = folder.newFile();
