@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Types of errors that can result from a fetch, each with a numeric code. */
-public enum FetchErrorType implements CodedValue {
+public enum FetchErrorType implements fm1 {
 
     UNSPECIFIED_FETCH_ERROR(0),
 
@@ -16,7 +16,7 @@ public enum FetchErrorType implements CodedValue {
     public final int value;
 
     @Override
-    public final int getCode() {
+    public final int a() {
         return value;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
+public final class GridDividerDecoration extends ItemDecorationBase {
     @Override
     public final void onDraw(final Canvas canvas, final RecyclerView recyclerView) {
         if (recyclerView.getAdapter() instanceof GridItemAdapter) {
