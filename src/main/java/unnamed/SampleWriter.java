@@ -115,14 +115,7 @@ public final class SampleWriter implements AutoCloseable {
                 out.writeBytes("moov");
                 writeMovieHeader(out, movieDuration, traks.length + 1);
                 for (ByteBuffer trak : traks) out.write(trak.array());
-                if (mdatHeader == 16) {
-                    out.writeInt(1);
-                    out.writeBytes("mdat");
-                    out.writeLong(dataSize + 16);
-                } else {
-                    out.writeInt((int) dataSize + 8);
-                    out.writeBytes("mdat");
-                }
+                VideoEditorLauncher.writeMdatHeader(out, mdatHeader, dataSize);
                 for (File file : data) {
                     try (InputStream in = new FileInputStream(file)) {
                         in.transferTo(out);

@@ -142,14 +142,7 @@ public final class VideoEditorLauncher {
                 for (int[] box : kept) {
                     out.write(moov, box[0], box[1]);
                 }
-                if (mdatHeader == 16) {
-                    out.writeInt(1);
-                    out.writeBytes("mdat");
-                    out.writeLong(dataSize + 16);
-                } else {
-                    out.writeInt((int) dataSize + 8);
-                    out.writeBytes("mdat");
-                }
+                writeMdatHeader(out, mdatHeader, dataSize);
                 byte[] copy = new byte[64 * 1024];
                 for (long[] chunk : chunks) {
                     in.seek(chunk[0]);
@@ -168,6 +161,18 @@ public final class VideoEditorLauncher {
      * Lists the chunks of one track from its sample table: stsc gives the samples per chunk, stsz
      * their sizes and stco or co64 where each chunk starts.
      */
+    /** The mdat box header: a 64-bit size when mdatHeader is 16, else a 32-bit one. */
+    static void writeMdatHeader(DataOutputStream out, int mdatHeader, long dataSize) throws IOException {
+        if (mdatHeader == 16) {
+            out.writeInt(1);
+            out.writeBytes("mdat");
+            out.writeLong(dataSize + 16);
+        } else {
+            out.writeInt((int) dataSize + 8);
+            out.writeBytes("mdat");
+        }
+    }
+
     static void addChunks(ByteBuffer buffer, int[] sampleTable, List<long[]> chunks) throws IOException {
         int toChunk = child(buffer, sampleTable, "stsc")[0] + 12;
         int sizes = child(buffer, sampleTable, "stsz")[0] + 12;
