@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.ValueCallback;
 
 // Called members only: the page script's answer for PageContentExtractor (DeferredAction case 1),
-// until the LOCAL step is wired to it.
+// a branch the app never takes.
 public final class ScriptResultCallback implements ValueCallback<String> {
     public final PageContentExtractor extractor;
     public final boolean refresh;

@@ -5,6 +5,4 @@ public class MaxAd {
     public final String adUnitId;
 
     public MaxAd(String adUnitId) { this.adUnitId = adUnitId; }
-
-    public String getAdUnitId() { return adUnitId; }
 }

@@ -291,7 +291,7 @@ public class Home extends BaseActivity
         qux.logger=new QualityRequestHandler();
         qux.reporter=new AnalyticsReporter(Analytics.get(this));
 
-        // With no config source, onCreate returns here. AppState.config is never published, and
+        // With no config source, Logger3.fail throws here. SdkInstance.runtime is never published, and
         // listeners, permissions, share handling, ads and billing are not set up.
         if(qux.source==null){
             Logger3.fail("ProgFetchConfig requires a ConfigSource");
