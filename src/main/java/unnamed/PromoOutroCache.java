@@ -236,8 +236,8 @@ public final class PromoOutroCache {
     }
 
     /**
-     * Without a deadline this is a fixed 10 s. It returns 0 and logs once cancelled or past the
-     * deadline, so timeouts derived from it expire at once.
+     * Without a deadline this is a fixed 10 s. Once cancelled or past the deadline, Log2.warn
+     * throws "Outro timed out", which ends the outro work.
      */
     public final long remainingTimeMillis() {
         long remaining = deadlineMillis == Long.MAX_VALUE
