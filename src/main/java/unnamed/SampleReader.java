@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,26 +43,11 @@ public final class SampleReader implements AutoCloseable {
     }
 
     private static ByteBuffer readMoov(RandomAccessFile in) throws IOException {
-        long length = in.length();
-        for (long position = 0; position + 8 <= length; ) {
-            in.seek(position);
-            long size = in.readInt() & 0xFFFFFFFFL;
-            byte[] type = new byte[4];
-            in.readFully(type);
-            String name = new String(type, StandardCharsets.ISO_8859_1);
-            size = size == 1 ? in.readLong() : size == 0 ? length - position : size;
-            if (size < 8 || size > length - position || name.equals("moof")) {
-                throw new IOException("Unsupported MP4 box " + name);
-            }
-            if (name.equals("moov") && size <= 64 * 1024 * 1024) {
-                byte[] moov = new byte[(int) size];
-                in.seek(position);
-                in.readFully(moov);
-                return ByteBuffer.wrap(moov);
-            }
-            position += size;
+        byte[] moov = VideoEditorLauncher.readHeaderBoxes(in)[1];
+        if (moov == null) {
+            throw new IOException("No moov box");
         }
-        throw new IOException("No moov box");
+        return ByteBuffer.wrap(moov);
     }
 
     private void readTrack(ByteBuffer moov, String handler) throws IOException {

@@ -57,38 +57,9 @@ public final class VideoEditorLauncher {
      */
     public static void writeWithoutAudio(File input, File output) throws IOException {
         try (RandomAccessFile in = new RandomAccessFile(input, "r")) {
-            byte[] ftyp = null;
-            byte[] moov = null;
-            long length = in.length();
-            for (long position = 0; position + 8 <= length; ) {
-                in.seek(position);
-                long size = in.readInt() & 0xFFFFFFFFL;
-                byte[] type = new byte[4];
-                in.readFully(type);
-                String name = new String(type, StandardCharsets.ISO_8859_1);
-                // Size 1 means a 64-bit size follows, size 0 a box that runs to the end.
-                size = size == 1 ? in.readLong() : size == 0 ? length - position : size;
-                if (size < 8 || size > length - position) {
-                    throw new IOException("Invalid MP4 box " + name);
-                }
-                if (name.equals("moof")) {
-                    throw new IOException("Fragmented MP4 is not supported");
-                }
-                if (name.equals("ftyp") || name.equals("moov")) {
-                    if (size > MAX_HEADER_BOX_SIZE) {
-                        throw new IOException("Oversized MP4 box " + name);
-                    }
-                    byte[] box = new byte[(int) size];
-                    in.seek(position);
-                    in.readFully(box);
-                    if (name.equals("ftyp")) {
-                        ftyp = box;
-                    } else {
-                        moov = box;
-                    }
-                }
-                position += size;
-            }
+            byte[][] header = readHeaderBoxes(in);
+            byte[] ftyp = header[0];
+            byte[] moov = header[1];
             if (ftyp == null || moov == null) {
                 throw new IOException("Not an MP4 file");
             }
@@ -161,6 +132,46 @@ public final class VideoEditorLauncher {
      * Lists the chunks of one track from its sample table: stsc gives the samples per chunk, stsz
      * their sizes and stco or co64 where each chunk starts.
      */
+    /**
+     * Reads the top-level ftyp and moov boxes of a plain MP4 file, {ftyp, moov}, either null when
+     * absent; a fragmented file or a broken or oversized box is refused.
+     */
+    static byte[][] readHeaderBoxes(RandomAccessFile in) throws IOException {
+        byte[] ftyp = null;
+        byte[] moov = null;
+        long length = in.length();
+        for (long position = 0; position + 8 <= length; ) {
+            in.seek(position);
+            long size = in.readInt() & 0xFFFFFFFFL;
+            byte[] type = new byte[4];
+            in.readFully(type);
+            String name = new String(type, StandardCharsets.ISO_8859_1);
+            // Size 1 means a 64-bit size follows, size 0 a box that runs to the end.
+            size = size == 1 ? in.readLong() : size == 0 ? length - position : size;
+            if (size < 8 || size > length - position) {
+                throw new IOException("Invalid MP4 box " + name);
+            }
+            if (name.equals("moof")) {
+                throw new IOException("Fragmented MP4 is not supported");
+            }
+            if (name.equals("ftyp") || name.equals("moov")) {
+                if (size > MAX_HEADER_BOX_SIZE) {
+                    throw new IOException("Oversized MP4 box " + name);
+                }
+                byte[] box = new byte[(int) size];
+                in.seek(position);
+                in.readFully(box);
+                if (name.equals("ftyp")) {
+                    ftyp = box;
+                } else {
+                    moov = box;
+                }
+            }
+            position += size;
+        }
+        return new byte[][]{ftyp, moov};
+    }
+
     /** The mdat box header: a 64-bit size when mdatHeader is 16, else a 32-bit one. */
     static void writeMdatHeader(DataOutputStream out, int mdatHeader, long dataSize) throws IOException {
         if (mdatHeader == 16) {
