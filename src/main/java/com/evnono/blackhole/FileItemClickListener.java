@@ -23,6 +23,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
         Log.d("MediaService", "PlayVideo");
         Intent intent = new Intent(files, VideoPlayerActivity.class);
         intent.putExtra("videoName", str);
+        intent.putExtra("videoTitle", (String) ((Map) files.fileRecords.get(i)).get("file_name"));
         files.startActivity(intent);
     }
 }

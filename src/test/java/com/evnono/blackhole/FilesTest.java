@@ -121,6 +121,22 @@ public class FilesTest {
         Intent started = shadowOf(files).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("dog.mp4", started.getStringExtra("videoName"));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
+        assertEquals("dog", ((TextView) player.findViewById(R.id.player_title)).getText().toString());
+    }
+
+    @Test
+    public void filesWithRowsSelectsClosesAndIsDestroyedWithoutAnError() throws Exception {
+        store("a", "b", "c", "d", "e", "f");
+        ActivityController<Files> controller = Robolectric.buildActivity(Files.class).setup();
+        Files files = controller.get();
+        row(files, 0);
+        files.findViewById(R.id.FilesSelectButton).performClick();
+        row(files, 5);
+        files.getOnBackPressedDispatcher().onBackPressed();
+        files.findViewById(R.id.BackButton).performClick();
+        assertTrue(files.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

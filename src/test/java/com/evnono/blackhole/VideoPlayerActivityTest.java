@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.media3.common.Player;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,30 @@ public class VideoPlayerActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** Lays out the settings popup's list and taps its row at the position. */
+    private void tapSetting(int position) {
+        RecyclerView list = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theControlsSpeedMenuSetsTheSpeed() throws Exception {
+        saveVideo("clip.mp4");
+        VideoPlayerActivity activity = play("clip.mp4").get();
+        awaitState(activity, Player.STATE_READY);
+        activity.playerView.showController();
+        activity.playerView.findViewById(androidx.media3.ui.R.id.exo_settings).performClick();
+        tapSetting(0);
+        tapSetting(5);
+        assertEquals(1.5f, activity.player.getPlaybackParameters().speed, 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
