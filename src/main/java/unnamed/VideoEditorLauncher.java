@@ -1,12 +1,10 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
-import android.media.MediaScannerConnection;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.evnono.blackhole.MediaScanListener;
+import com.evnono.blackhole.Home;
 import com.evnono.blackhole.R;
 
 import java.io.BufferedOutputStream;
@@ -23,29 +21,33 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Mutes a picked video: a copy without its sound goes into the app's storage folder, and the media
- * scanner adds it to the gallery.
+ * Mutes a picked video: a copy without its sound goes into the gallery, and Home's status tells how it
+ * ended.
  */
 public final class VideoEditorLauncher {
     private static final int MAX_HEADER_BOX_SIZE = 64 * 1024 * 1024;
 
     /**
-     * The copy is written on the io executor. A failure logs and deletes the partial copy.
+     * The copy is written on the io executor into the cache folder, saved to the gallery and deleted. A
+     * failure logs and hides the status again.
      */
-    public static void open(String path, Activity activity) {
-        Context context = activity.getApplicationContext();
+    public static void open(String path, Home home) {
+        Context context = home.getApplicationContext();
         MediaFileUtils.ioExecutor.execute(() -> {
-            File output = null;
+            File output = new File(context.getCacheDir(), "muted_" + UUID.randomUUID() + ".mp4");
             try {
-                output = new File(MediaFileUtils.getStorageDir(context), "muted_" + UUID.randomUUID() + ".mp4");
                 writeWithoutAudio(new File(path), output);
-                MediaScannerConnection.scanFile(context, new String[]{output.getPath()}, new String[]{"video/mp4"}, new MediaScanListener());
-                activity.runOnUiThread(() -> Toast.makeText(context, Logger2.getFormattedString(context, R.string.muted_video_saved), Toast.LENGTH_SHORT).show());
+                MediaFileUtils.saveToGallery(context, output);
+                home.runOnUiThread(() -> {
+                    String saved = Logger2.getFormattedString(context, R.string.muted_video_saved);
+                    home.statusLabel.setText(saved);
+                    Toast.makeText(context, saved, Toast.LENGTH_SHORT).show();
+                });
             } catch (IOException | RuntimeException e) {
-                if (output != null) {
-                    output.delete();
-                }
                 Log.e("VideoEditor", "Cannot mute video: " + e.getMessage(), e);
+                home.runOnUiThread(() -> home.statusLabel.setAlpha(0.0f));
+            } finally {
+                output.delete();
             }
         });
     }

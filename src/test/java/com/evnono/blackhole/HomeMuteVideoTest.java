@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +17,7 @@ import android.provider.MediaStore;
 
 import androidx.media3.common.C;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -28,21 +31,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.MediaFileUtils;
 import unnamed.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealMedia.Extractor.class, RealMedia.Retriever.class})
 public class HomeMuteVideoTest {
     @Before
     public void noConfigSource() {
         // Without a config source Home is not in downloader mode: the black hole button mutes a video.
         RemoteConfig.instance = null;
+        // As on a device, BitmapFactory finds no picture in a video file.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
     }
 
     private static void idle() throws Exception {
@@ -84,18 +91,28 @@ public class HomeMuteVideoTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 
+        // The gallery's new item is the first insert.
+        Uri videos = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(home.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(home.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(videos, 1), gallery);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         assertEquals(home.getString(R.string.processing_video), home.statusLabel.getText().toString());
         idle();
 
-        File[] saved = saved(home);
-        assertEquals(1, saved.length);
+        ContentValues inserted = shadowOf(home.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("video/mp4", inserted.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals("DCIM/BLACKHOLE", inserted.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        File copy = new File(home.getCacheDir(), "gallery.mp4");
+        Files.write(copy.toPath(), gallery.toByteArray());
         Mp4Tracks picked = Mp4Tracks.read(video);
-        Mp4Tracks muted = Mp4Tracks.read(saved[0]);
+        Mp4Tracks muted = Mp4Tracks.read(copy);
         assertTrue(picked.formats.containsKey(C.TRACK_TYPE_AUDIO));
         assertEquals(Collections.singleton(C.TRACK_TYPE_VIDEO), muted.formats.keySet());
         assertArrayEquals(picked.samples(C.TRACK_TYPE_VIDEO), muted.samples(C.TRACK_TYPE_VIDEO));
-        assertEquals(Collections.singleton(saved[0].getPath()), ShadowMediaScannerConnection.getSavedPaths());
+        assertEquals(0, saved(home).length);
+        assertEquals(List.of("gallery.mp4", "picked.mp4"), List.of(home.getCacheDir().list()).stream().sorted().toList());
+        assertEquals(home.getString(R.string.muted_video_saved), home.statusLabel.getText().toString());
         assertEquals(home.getString(R.string.muted_video_saved), ShadowToast.getTextOfLatestToast());
     }
 
@@ -116,5 +133,6 @@ public class HomeMuteVideoTest {
         }
         assertEquals(List.of("Video URI is null.", "Failed to resolve real file path from URI.", "Cannot mute video"), logged);
         assertEquals(0, saved(home).length);
+        assertEquals(0f, home.statusLabel.getAlpha(), 0f);
     }
 }
