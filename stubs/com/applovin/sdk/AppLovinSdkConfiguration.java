@@ -4,6 +4,6 @@ package com.applovin.sdk;
 public class AppLovinSdkConfiguration {
     public enum ConsentFlowUserGeography { UNKNOWN, GDPR, OTHER }
 
-    /** The stand-in places every user outside the consent regions. */
-    public ConsentFlowUserGeography getConsentFlowUserGeography() { return ConsentFlowUserGeography.OTHER; }
+    /** The stand-in places every user in a consent region, so that Home offers its privacy options. */
+    public ConsentFlowUserGeography getConsentFlowUserGeography() { return ConsentFlowUserGeography.GDPR; }
 }

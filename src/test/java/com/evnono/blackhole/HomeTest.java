@@ -100,7 +100,6 @@ public class HomeTest {
         assertFalse(home.filesButton.isEnabled());
         assertEquals(View.INVISIBLE, home.backButton.getVisibility());
         assertNull(home.configJson);
-        assertEquals(View.GONE, home.privacyOptionsButton.getVisibility());
         assertNull(startedActivity());
 
         // A tap on the disabled files button opens nothing outside downloader mode.
@@ -187,6 +186,7 @@ public class HomeTest {
         Home home = launch();
         long before = home.adEligibility.generation;
 
+        assertEquals(View.VISIBLE, home.privacyOptionsButton.getVisibility());
         home.privacyOptionsButton.performClick();
         assertTrue(home.adEligibility.formShowing);
         await(() -> !home.adEligibility.formShowing);
