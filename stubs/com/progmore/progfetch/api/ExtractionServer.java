@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * progfetch_downloader_api, for example "http://127.0.0.1:PORT/extract?url={VIDEOURL}").
  * A loopback HTTP server: it fetches the page named by the "url" query parameter and answers with the
  * media it finds there (video/source tags, og:video, links to media files), in the JSON shape that
- * DownloadTask reads: success, error_message, download_links and, for sources labelled sd/md/hd, combain.
+ * DownloadTask reads: success, error_message, download_links and, for sources labelled sd/md/hd, combain;
+ * where the page also has an audio-only source (an audio tag's src), each combain entry merges it.
  * Start it with {@link #main(String[])} (port argument, 0 for any) or {@link #start(int)}.
  */
 public final class ExtractionServer {
@@ -38,6 +39,7 @@ public final class ExtractionServer {
             Pattern.CASE_INSENSITIVE);
     private static final Pattern SRC = Pattern.compile("\\bsrc=[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
     private static final Pattern LABEL = Pattern.compile("\\blabel=[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+    private static final Pattern AUDIO = Pattern.compile("<audio\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
 
     private final HttpServer server;
 
@@ -106,16 +108,20 @@ public final class ExtractionServer {
         }
         JSONObject answer = new JSONObject().put("success", true).put("error_message", "")
                 .put("download_links", new JSONArray().put(found.keySet().iterator().next()));
+        // The audio-only source that each labelled video is merged with, if the page has one.
+        Matcher audioTag = AUDIO.matcher(html);
+        Matcher audioSrc = audioTag.find() ? SRC.matcher(audioTag.group(1)) : null;
+        JSONObject audio = audioSrc != null && audioSrc.find()
+                ? track(new URL(page, audioSrc.group(1).replace("&amp;", "&")).toString()) : null;
         JSONArray combain = new JSONArray();
         for (Map.Entry<String, String> entry : found.entrySet()) {
             String label = entry.getValue();
             if (!"sd".equals(label) && !"md".equals(label) && !"hd".equals(label)) continue;
-            long length = contentLength(new URL(entry.getKey()));
+            JSONObject video = track(entry.getKey());
             combain.put(new JSONObject().put("id", label)
-                    .put("size", String.format(Locale.US, "%.1f MB", length / 1048576.0))
-                    .put("main", combain.length() == 0).put("merge_audio", false)
-                    .put("video", new JSONObject().put("url", entry.getKey()).put("contentLength", length)
-                            .put("chunkSize", 1)));
+                    .put("size", String.format(Locale.US, "%.1f MB", video.getLong("contentLength") / 1048576.0))
+                    .put("main", combain.length() == 0).put("merge_audio", audio != null)
+                    .put("video", video).putOpt("audio", audio));
         }
         if (combain.length() > 0) {
             answer.put("combain", combain);
@@ -125,6 +131,11 @@ public final class ExtractionServer {
 
     private static JSONObject failure(String message) {
         return new JSONObject(Map.of("success", false, "error_message", message));
+    }
+
+    /** A track of the answer: its url, its length from a HEAD request and a chunk size of 1 MiB. */
+    private static JSONObject track(String url) throws Exception {
+        return new JSONObject().put("url", url).put("contentLength", contentLength(new URL(url))).put("chunkSize", 1);
     }
 
     private static long contentLength(URL url) throws IOException {

@@ -286,12 +286,12 @@ public class DownloadTest {
     @Test
     public void chunkedVideoAndAudioAreMergedIntoOneMp4() throws Exception {
         byte[] video = padded(videoOnly(), 1_300_000);
-        server.serve("/v", "video/mp4", video).serve("/a", "audio/mp4", tiny)
-                .json("/api", "{\"success\": true, \"headers\": {\"Referer\": \"" + server.url("/watch") + "\"}, \"combain\": [{\"id\": \"hd\", \"main\": true, "
-                        + "\"video\": {\"url\": \"" + server.url("/v") + "\", \"contentLength\": " + video.length + ", \"chunkSize\": 1}, "
-                        + "\"audio\": {\"url\": \"" + server.url("/a") + "\", \"contentLength\": " + tiny.length + ", \"chunkSize\": 1}}]}");
-        Home home = launch(methods("REMOTE"), server.url("/api?url={VIDEOURL}"), "");
-        app.getSharedPreferences("save_files", Context.MODE_PRIVATE).edit().putBoolean("save_files", false).apply();
+        // A page of a labelled video-only source and an audio-only source: the extraction answers a merge.
+        server.page("/watch", "<video><source src=\"/v.mp4\" label=\"hd\" type=\"video/mp4\"></video><audio src=\"/a.m4a\"></audio>")
+                .serve("/v.mp4", "video/mp4", video).serve("/a.m4a", "audio/mp4", tiny);
+        Home home = launch(methods("REMOTE"), extractionApi(), "");
+        app.getSharedPreferences("save_files", Context.MODE_PRIVATE).edit().putBoolean("save_files", false)
+                .putString("download_quality", "HD").apply();
 
         copyAndTap(home, server.url("/watch"));
         awaitEnd(home);
@@ -307,8 +307,8 @@ public class DownloadTest {
         Mp4Tracks tracks = Mp4Tracks.read(merged);
         assertArrayEquals(expected.samples(C.TRACK_TYPE_VIDEO), tracks.samples(C.TRACK_TYPE_VIDEO));
         assertArrayEquals(expected.samples(C.TRACK_TYPE_AUDIO), tracks.samples(C.TRACK_TYPE_AUDIO));
-        assertEquals(2, server.requests("/v").size());
-        assertEquals(server.url("/watch"), server.requests("/a").get(0).getFirst("Referer"));
+        // A HEAD for its length, then two 1 MiB ranges.
+        assertEquals(3, server.requests("/v.mp4").size());
         assertEquals(merged.getName(), ((Map) DownloadsStore.load(app).get(0)).get("file_path"));
     }
 

@@ -51,7 +51,15 @@ public class StartApp {
         }
         Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
         long waitMillis = Long.getLong("app.wait", link.isEmpty() ? 2000 : 60000);
-        run(waitMillis, () -> !link.isEmpty() && !home.downloadActive);
+        // -Dapp.quality (sd, md or hd) answers the quality dialog as a user would.
+        String quality = System.getProperty("app.quality", "");
+        run(waitMillis, () -> {
+            if (home.qualityDialog != null && !quality.isEmpty()) {
+                home.qualityDialog.findViewById(app.getResources().getIdentifier("quality_" + quality, "id",
+                        app.getPackageName())).performClick();
+            }
+            return !link.isEmpty() && !home.downloadActive;
+        });
         save(home, new File("target/home.png"));
         if (!link.isEmpty()) {
             System.out.println("Status: " + home.statusLabel.getText());
