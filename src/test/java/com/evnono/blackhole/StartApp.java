@@ -21,13 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import unnamed.MediaFileUtils;
 
 /**
  * The start command (README): opens Home as the launcher would, or, given -Dapp.link, as the receiver of
  * that link shared as text, lets it run, and saves what the screen shows as target/home.png. With a link,
- * it then prints the download's status and the stored downloads, and saves the Files screen as
+ * it then prints the download's status and the stored downloads with their tracks, and saves the Files screen as
  * target/files.png. The media framework reads real MP4 files (RealMedia).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,11 @@ public class StartApp {
         if (!link.isEmpty()) {
             System.out.println("Status: " + home.statusLabel.getText());
             System.out.println("Downloads: " + DownloadsStore.load(app));
+            for (Object record : DownloadsStore.load(app)) {
+                String name = (String) ((Map) record).get("file_path");
+                System.out.println("Tracks of " + name + ": " + Mp4Tracks.read(MediaFileUtils.getSavedFile(app, name))
+                        .formats.values().stream().map(format -> format.sampleMimeType).toList());
+            }
             FilesMediaPlayerSevice service = Robolectric.buildService(FilesMediaPlayerSevice.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(
                     new ComponentName(app, FilesMediaPlayerSevice.class), service.onBind(new Intent()));
