@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -66,8 +67,9 @@ public class StartApp {
         save(home, new File("target/home.png"));
         if (!link.isEmpty()) {
             System.out.println("Status: " + home.statusLabel.getText());
-            System.out.println("Downloads: " + DownloadsStore.load(app));
-            for (Object record : DownloadsStore.load(app)) {
+            List records = DownloadsStore.load(app);
+            System.out.println("Downloads: " + records);
+            for (Object record : records) {
                 String name = (String) ((Map) record).get("file_path");
                 System.out.println("Tracks of " + name + ": " + Mp4Tracks.read(MediaFileUtils.getSavedFile(app, name))
                         .formats.values().stream().map(format -> format.sampleMimeType).toList());
