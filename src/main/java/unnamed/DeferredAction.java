@@ -77,7 +77,7 @@ public final class DeferredAction implements Runnable {
                                 if (property == null || property.isEmpty()) {
                                     property = "textContent";
                                 }
-                                script = "String(document.querySelector(" + JSONObject.quote(selector) + "" + JSONObject.quote(property) + "";
+                                script = "String(document.querySelector(" + JSONObject.quote(selector) + ")?.[" + JSONObject.quote(property) + "] ?? '')";
                             } else {
                                 script = "document.querySelector(" + JSONObject.quote(selector) + ")?.getAttribute(" + JSONObject.quote(attribute) + ") ?? ''";
                             }

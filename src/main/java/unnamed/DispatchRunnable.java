@@ -193,17 +193,17 @@ public final class DispatchRunnable implements Runnable {
                     pageCapture.cookies = cookie;
                     pageCapture.hasCookies = !cookie.isEmpty();
                 }
-                // When BODY is asked for, finishing is left to HtmlCallback once the script result
-                // arrives, so finish() is not called on this path.
-                if (contains) {
-                    webView.evaluateJavascript("document.documentElement.outerHTML", new HtmlCallback(pageCapture, webView, 0));
-                    return;
-                }
                 // Without COOKIES, the cookie fields are reset so finish() never sees values from
                 // an earlier request.
                 if (!contains2) {
                     pageCapture.cookies = "";
                     pageCapture.hasCookies = false;
+                }
+                // When BODY is asked for, finishing is left to HtmlCallback once the script result
+                // arrives, so finish() is not called on this path.
+                if (contains) {
+                    webView.evaluateJavascript("document.documentElement.outerHTML", new HtmlCallback(pageCapture, webView, 0));
+                    return;
                 }
                 pageCapture.finish();
                 return;

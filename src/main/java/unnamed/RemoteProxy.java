@@ -35,7 +35,7 @@ public final class RemoteProxy implements RemoteService, IInterface {
         int which
     ) throws RemoteException {
         // The caller owns the returned reply and must recycle it. On a RuntimeException, including
-        // one rethrown by readException, the reply is recycled here.
+        // one rethrown by readException, or a RemoteException, the reply is recycled here.
         Parcel reply = Parcel.obtain();
 
         // IBinder.transact(int code, Parcel data, Parcel reply, int flags)
@@ -48,7 +48,7 @@ public final class RemoteProxy implements RemoteService, IInterface {
 
             reply.readException();
         } catch (
-            RuntimeException e
+            RuntimeException | RemoteException e
         ) {
             reply.recycle();
 

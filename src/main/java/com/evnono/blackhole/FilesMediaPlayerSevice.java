@@ -17,9 +17,16 @@ public class FilesMediaPlayerSevice extends Service {
     @Override // android.app.Service
     public final IBinder onBind(Intent intent) {
         MediaPlayer mp = new MediaPlayer();
+        this.mediaPlayer.release();
         this.mediaPlayer = mp;
         mp.setOnCompletionListener(new MediaCompletionListener(this));
         return this.binder;
+    }
+
+    @Override // android.app.Service
+    public final void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override // android.app.Service

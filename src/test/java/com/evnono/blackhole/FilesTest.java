@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -123,6 +126,15 @@ public class FilesTest {
         assertEquals("dog.mp4", started.getStringExtra("videoName"));
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
         assertEquals("dog", ((TextView) player.findViewById(R.id.player_title)).getText().toString());
+
+        // The service releases its first player once bound, and the bound one when destroyed.
+        ServiceController<FilesMediaPlayerSevice> other = Robolectric.buildService(FilesMediaPlayerSevice.class).create();
+        MediaPlayer first = other.get().mediaPlayer;
+        other.bind();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(other.get().mediaPlayer).getState());
+        other.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(other.get().mediaPlayer).getState());
     }
 
     @Test
