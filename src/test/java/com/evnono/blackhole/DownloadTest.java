@@ -57,7 +57,7 @@ import unnamed.MediaFileUtils;
 import unnamed.RemoteConfig;
 import unnamed.VideoEditorLauncher;
 
-/** Job 2: a copied or shared link becomes a downloaded file that Files lists (issue 7). */
+/** A copied or shared link becomes a downloaded file that Files lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealMedia.Extractor.class, RealMedia.Retriever.class, PageWebViews.class})
 public class DownloadTest {
