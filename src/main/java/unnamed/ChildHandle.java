@@ -1,7 +1,7 @@
 package unnamed;
 
-public interface cw extends xm0 {
+public interface ChildHandle extends DisposableHandle {
    boolean cancel(Throwable cause);
 
-   fp1 getParent();
+   Job getParent();
 }

@@ -5,14 +5,14 @@ import android.net.Uri;
 import java.util.Map;
 
 /**
- * Implementers need only d(); e() falls back to it by default.
+ * Implementers need only createExtractors(); the two-argument form falls back to it by default.
  */
-public interface qw0 {
+public interface ExtractorsFactory {
 
-    nw0[] d();
+    Extractor[] createExtractors();
 
-    /** By default ignores the URI and map and returns {@link #d()}. */
-    default nw0[] e(Uri uri, Map map) {
-        return d();
+    /** By default ignores the URI and map and returns {@link #createExtractors()}. */
+    default Extractor[] createExtractors(Uri uri, Map map) {
+        return createExtractors();
     }
 }
