@@ -18,7 +18,7 @@ public abstract class DownloadsStore {
         try {
             SharedPreferences prefs = context.getSharedPreferences("downloaded_files", Context.MODE_PRIVATE);
             String json = prefs.getString("downloaded_files", "[]");
-            List downloads = (List) new Gson().fromJson(json, new DownloadsStore$1().getType());
+            List downloads = new Gson().fromJson(json, new DownloadRecordsType().getType());
             if (downloads == null) return new ArrayList();
             return downloads;
         } catch (RuntimeException e) {
