@@ -34,7 +34,7 @@ public final class HomeCheck implements BooleanSupplier {
             default:
                 return home.interstitialController.showing
                         || home.startupAdPending && home.canShowAds() && home.getAdMode() == 3
-                        && Home.FILES_DIRECTORY.equals(home.settingsCode);
+                        && Home.DOWNLOADER_MODE.equals(home.settingsCode);
         }
     }
 }

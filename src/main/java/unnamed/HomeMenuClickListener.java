@@ -43,15 +43,15 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                   home.pauseAdsUi();
                   home.startActivity(new Intent(home, HowTo.class));
                }
-            } else if (!home.dismissConsentIfShown() && Home.FILES_DIRECTORY.equals(home.settingsCode)) {
+            } else if (!home.dismissConsentIfShown() && Home.DOWNLOADER_MODE.equals(home.settingsCode)) {
                home.pauseAdsUi();
                home.startActivity(new Intent(home, Files.class));
             }
          } else if (!home.dismissConsentIfShown()) {
             long now = System.currentTimeMillis();
-            if (now - home.retryCount >= 3000L) {
-               home.retryCount = now;
-               if (home.settingsCode.equals(Home.FILES_DIRECTORY)) {
+            if (now - home.lastTapTime >= 3000L) {
+               home.lastTapTime = now;
+               if (home.settingsCode.equals(Home.DOWNLOADER_MODE)) {
                   ClipboardManager clipboard = (ClipboardManager)home.getSystemService("clipboard");
                   if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip() != null) {
                      String text = clipboard.getPrimaryClip().getItemAt(0).coerceToText(home).toString().trim();
@@ -84,14 +84,14 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         if (firebase != null) {
                            firebase.logEvent("url_invalid", null);
                         }
-                        Toast.makeText(home, Logger2.getFormattedString(home, R.string.invalid_link), 1).show();
+                        Toast.makeText(home, Logger2.getFormattedString(home, R.string.invalid_link), Toast.LENGTH_LONG).show();
                      }
                   } else {
                      FirebaseAnalytics firebase = (FirebaseAnalytics)Analytics.get(home).value;
                      if (firebase != null) {
                         firebase.logEvent("url_missing", null);
                      }
-                     Toast.makeText(home, Logger2.getFormattedString(home, R.string.copy_link_first), 1).show();
+                     Toast.makeText(home, Logger2.getFormattedString(home, R.string.copy_link_first), Toast.LENGTH_LONG).show();
                   }
                } else {
                   if (home.startupAdPending) {

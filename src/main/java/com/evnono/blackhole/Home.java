@@ -157,7 +157,7 @@ public class Home extends BaseActivity
 
     public Button backButton;
 
-    public long retryCount=0;
+    public long lastTapTime=0;
     public RemoteConfig.Registration configSubscription;
     public Button removeAdsButton;
     public BillingClient billingClient;
@@ -205,8 +205,7 @@ public class Home extends BaseActivity
         Logger2.applyLocale(findViewById(android.R.id.content));
 
         View rootView = findViewById(R.id.home_root_view);
-        InsetsListener insetsListener = new InsetsListener(1);
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsListener(1));
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
@@ -229,10 +228,10 @@ public class Home extends BaseActivity
         blackWindow.setVisibility(View.INVISIBLE);
         removeAdsButton = findViewById(R.id.RemoveAdsBtn);
         backButton = findViewById(R.id.BackButton);
-        blackHoleButton=(ImageButton)findViewById(R.id.BlackHoleBtn);
-        statusLabel=(TextView)findViewById(R.id.StatusLabel);
-        loadingProgressBar=(ProgressBar)findViewById(R.id.LoadingProgressBar);
-        filesButton=(ImageButton)findViewById(R.id.FilesButton);
+        blackHoleButton=findViewById(R.id.BlackHoleBtn);
+        statusLabel=findViewById(R.id.StatusLabel);
+        loadingProgressBar=findViewById(R.id.LoadingProgressBar);
+        filesButton=findViewById(R.id.FilesButton);
         // A fresh launch always wants the startup ad. After recreation the flag comes from
         // onSaveInstanceState, and a bundle without the key reads as false.
         startupAdPending = savedInstanceState == null || savedInstanceState.getBoolean("startupAdPending", false);
@@ -254,61 +253,59 @@ public class Home extends BaseActivity
 
         removeAdsButton.setOnClickListener(new HomeMenuClickListener(this,4));
 
-        ConfigSettings usb=new ConfigSettings(1);
+        ConfigSettings settings=new ConfigSettings(1);
         // The minimum fetch interval is in seconds: 3600 is one hour between remote config
         // fetches.
-        usb.setMinimumFetchInterval(3600L);
+        settings.setMinimumFetchInterval(3600L);
 
 
-        ConfigSettings fugg=new ConfigSettings(usb);
+        ConfigSettings fetchSettings=new ConfigSettings(settings);
 
         remoteConfig = RemoteConfig.getInstance();
         consentController = new ConsentController(this, new ConsentResultListener(this), new HomeCheck(0, this), new ResultMapper(1, this));
 
 
-        RemoteConfig fr = remoteConfig;
-
         // Applies the fetch settings on the store's own executor rather than the main thread.
-        fr.setConfigSettingsAsync(fugg);
+        remoteConfig.setConfigSettingsAsync(fetchSettings);
 
-        FetchConfig qux=new FetchConfig();
+        FetchConfig fetchConfig=new FetchConfig();
 
-        qux.appName="Blackhole";
+        fetchConfig.appName="Blackhole";
 
-        qux.appVersion="48";
+        fetchConfig.appVersion="48";
 
-        qux.apiKey="YOUR_API_KEY";
+        fetchConfig.apiKey="YOUR_API_KEY";
 
-        qux.source=new HomeCallbacks(this);
-        ColorConfig stroke = new ColorConfig();
-        stroke.flags = getColor(R.color.colorPrimary);
-        stroke.min = getColor(R.color.colorPrimaryDark);
-        stroke.max = getColor(R.color.colorPrimaryDark);
-        stroke.current = getColor(R.color.colorAccent);
-        stroke.target = getColor(R.color.colorAccent);
-        qux.colors=new ThemeColors(stroke);
-        qux.modeHandler=new HomeCallbacks(this);
-        qux.logger=new QualityRequestHandler();
-        qux.reporter=new AnalyticsReporter(Analytics.get(this));
+        fetchConfig.source=new HomeCallbacks(this);
+        ColorConfig colorConfig = new ColorConfig();
+        colorConfig.flags = getColor(R.color.colorPrimary);
+        colorConfig.min = getColor(R.color.colorPrimaryDark);
+        colorConfig.max = getColor(R.color.colorPrimaryDark);
+        colorConfig.current = getColor(R.color.colorAccent);
+        colorConfig.target = getColor(R.color.colorAccent);
+        fetchConfig.colors=new ThemeColors(colorConfig);
+        fetchConfig.modeHandler=new HomeCallbacks(this);
+        fetchConfig.logger=new QualityRequestHandler();
+        fetchConfig.reporter=new AnalyticsReporter(Analytics.get(this));
 
         // With no config source, Logger3.fail throws here. SdkInstance.runtime is never published, and
         // listeners, permissions, share handling, ads and billing are not set up.
-        if(qux.source==null){
+        if(fetchConfig.source==null){
             Logger3.fail("ProgFetchConfig requires a ConfigSource");
             return;
         }
 
         final FetchRuntime config = new FetchRuntime();
-        config.modeHolder = (ModeHolder) qux.modeHandler;
-        config.handler = (QualityRequestHandler) qux.logger;
-        config.appName = (String) qux.appName;
-        config.appVersion = (String) qux.appVersion;
-        config.apiKey = (String) qux.apiKey;
-        config.homeCallbacks = (HomeCallbacks) qux.source;
-        ThemeColors colors = (ThemeColors) qux.colors;
+        config.modeHolder = (ModeHolder) fetchConfig.modeHandler;
+        config.handler = (QualityRequestHandler) fetchConfig.logger;
+        config.appName = (String) fetchConfig.appName;
+        config.appVersion = (String) fetchConfig.appVersion;
+        config.apiKey = (String) fetchConfig.apiKey;
+        config.homeCallbacks = (HomeCallbacks) fetchConfig.source;
+        ThemeColors colors = (ThemeColors) fetchConfig.colors;
         // A null colors value falls back to ThemeColors.DEFAULT.
         config.theme = colors == null ? ThemeColors.DEFAULT : colors;
-        Object reporter = (AnalyticsReporter) qux.reporter;
+        Object reporter = (AnalyticsReporter) fetchConfig.reporter;
         // A null reporter falls back to Analytics2.DEFAULT.
         config.analytics = reporter == null ? Analytics2.DEFAULT : reporter;
 
@@ -321,11 +318,10 @@ public class Home extends BaseActivity
             SdkInstance.initialized = false;
         }
 
-        RemoteConfig store = remoteConfig;
         ConfigUpdateHandler updateHandler = new ConfigUpdateHandler(1, this);
         // The returned subscription keeps this handler, so onDestroy can remove exactly this
         // listener.
-        configSubscription = store.addOnConfigUpdateListener(updateHandler);
+        configSubscription = remoteConfig.addOnConfigUpdateListener(updateHandler);
         remoteConfig.fetch();
         // The completion listener is scoped to this activity, so the Tasks API drops it when the
         // activity stops.
@@ -388,7 +384,7 @@ public class Home extends BaseActivity
                     else
                     {
                         // Only the first URL found is used, and only in downloader mode.
-                        if(settingsCode.equals(FILES_DIRECTORY)){startDownloadFromUrl(urlList.get(0));}
+                        if(settingsCode.equals(DOWNLOADER_MODE)){startDownloadFromUrl(urlList.get(0));}
 
                     }
 
@@ -450,8 +446,7 @@ public class Home extends BaseActivity
         }
         // Clears every delayed task on this handler, including the load timeout and any gate
         // timeout posted through it.
-        Handler audioThread = delayHandler;
-        audioThread.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         MediaDownloader task = pendingTask;
         if (task != null) {
             task.cancel();
@@ -471,9 +466,9 @@ public class Home extends BaseActivity
             // after destroy.
             long loadGeneration = interstitialController.loadGeneration;
             interstitialController.loadGeneration = loadGeneration + 1;
-            LoadedAd destInsets = interstitialController.loadedAd;
-            if (destInsets != null) {
-                destInsets.destroy();
+            LoadedAd loadedAd = interstitialController.loadedAd;
+            if (loadedAd != null) {
+                loadedAd.destroy();
                 interstitialController.loadedAd = null;
             }
             Analytics adHolder = interstitialController.adHolder;
@@ -486,9 +481,9 @@ public class Home extends BaseActivity
                 adHolder.value = null;
             }
 
-            LoadedAd p = interstitialController.pendingAd;
-            if (p != null) {
-                p.destroy();
+            LoadedAd pendingAd = interstitialController.pendingAd;
+            if (pendingAd != null) {
+                pendingAd.destroy();
                 interstitialController.pendingAd = null;
             }
             interstitialController.callback = null;
@@ -512,9 +507,9 @@ public class Home extends BaseActivity
             banner.destroy();
             bannerAdView = null;
         }
-        ViewGroup banner2 = (FrameLayout) findViewById(R.id.banner_container);
-        if (banner2 != null) {
-            banner2.removeAllViews();
+        ViewGroup bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        if (bannerContainer != null) {
+            bannerContainer.removeAllViews();
         }
         BillingClient billingClient = this.billingClient;
         if (billingClient != null) {
@@ -528,9 +523,9 @@ public class Home extends BaseActivity
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String mediaPath = null;
-        // A resultCode of -1 is Activity.RESULT_OK. Only request code 20 with non-null data is
-        // handled; anything else is just logged.
-        if (resultCode == -1 && requestCode == 20 && data != null) {
+        // Only request code 20 with RESULT_OK and non-null data is handled; anything else is just
+        // logged.
+        if (resultCode == RESULT_OK && requestCode == 20 && data != null) {
             Uri videoUri = data.getData();
             if (videoUri != null) {
                 try {
@@ -571,10 +566,10 @@ public class Home extends BaseActivity
         String column = "_data";
         String[] projection = new String[]{column};
         try {
-            try (Cursor cursor2 = activity.getContentResolver().query(videoUri, projection, (String) null, (String[]) null, (String) null);) {
-                if (cursor2 != null && cursor2.moveToFirst()) {
-                    int checkedIndex = cursor2.getColumnIndexOrThrow(column);
-                    String mediaPath = cursor2.getString(checkedIndex);
+            try (Cursor cursor = activity.getContentResolver().query(videoUri, projection, null, null, null);) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    int checkedIndex = cursor.getColumnIndexOrThrow(column);
+                    String mediaPath = cursor.getString(checkedIndex);
                     return mediaPath;
                 }
             }
@@ -720,7 +715,7 @@ public class Home extends BaseActivity
         else if (!sdkReady) status = "sdk_not_initialized";
         else if (!canShowAds()) status = "entitlement_or_privacy";
         else if (getAdMode() != 3) status = "ad_mode";
-        else if (!FILES_DIRECTORY.equals(settingsCode)) status = "not_downloader_mode";
+        else if (!DOWNLOADER_MODE.equals(settingsCode)) status = "not_downloader_mode";
         else if (!isUiReadyForAd()) status = "activity_or_modal";
         else if (interstitialController.showing) status = "already_showing";
         else status = interstitialController.loadedAd != null ? "ready" : "ad_not_loaded";
@@ -786,7 +781,7 @@ public class Home extends BaseActivity
         RemoteConfig config = remoteConfig;
         if (config != null) {
             String adType = config.getString("currentAdType");
-            boolean downloaderMode = FILES_DIRECTORY.equals(settingsCode);
+            boolean downloaderMode = DOWNLOADER_MODE.equals(settingsCode);
             String trimmed = adType.trim();
             if (trimmed.isEmpty()) {
                 if (downloaderMode) {
@@ -1173,7 +1168,7 @@ public class Home extends BaseActivity
                 gate.pendingTask = start;
                 GateTimeout timeout = new GateTimeout(5, gate);
                 gate.timeoutTask = timeout;
-                ((Home) ((HomeHolder) gate.owner).value).delayHandler.postDelayed(timeout, 3000L);
+                gate.owner.value.delayHandler.postDelayed(timeout, 3000L);
                 return;
             }
             start.run();
@@ -1185,7 +1180,7 @@ public class Home extends BaseActivity
     PERMISSION_INTERNET = 22,
     PERMISSION_MEDIA_LOCATION = 44;
 
-    public static final String FILES_DIRECTORY="C977296917653299AD3C4738DD29FEFF";
+    public static final String DOWNLOADER_MODE="C977296917653299AD3C4738DD29FEFF";
 
     private static final String BANNER_ID = "YOUR_BANNER_AD_UNIT_ID";
 
@@ -1209,8 +1204,8 @@ public class Home extends BaseActivity
         Home home = this;
         SharedPreferences sharedPreferences = home.getApplicationContext().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        String s = home.settingsCode;
-        // The previous code stays in s so the save check below compares against the old value,
+        String previousCode = home.settingsCode;
+        // The previous code stays in previousCode so the save check below compares against the old value,
         // not the freshly fetched one.
         home.settingsCode = home.remoteConfig.getString("settings");
         try {
@@ -1233,7 +1228,7 @@ public class Home extends BaseActivity
         }
         Objects.toString(home.configJson);
         // Saving is skipped when the previous code already equalled that value.
-        if (!s.equals("C977296917653299AD3C4738DD29FEFF")) {
+        if (!previousCode.equals("C977296917653299AD3C4738DD29FEFF")) {
             editor.putString("SETNG", home.settingsCode);
             editor.apply();
         }
@@ -1243,16 +1238,16 @@ public class Home extends BaseActivity
     // Enables the files button only in downloader mode
     public final void refreshFilesButton() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPreferences", MODE_PRIVATE);
-        // A missing preference reads as "", which never equals FILES_DIRECTORY.
+        // A missing preference reads as "", which never equals DOWNLOADER_MODE.
         settingsCode = pref.getString("SETNG", "");
-        boolean escape = FILES_DIRECTORY.equals(settingsCode);
+        boolean downloaderMode = DOWNLOADER_MODE.equals(settingsCode);
         // The button is always visible. In other modes it cannot be clicked or focused and is
         // hidden from accessibility.
         filesButton.setVisibility(View.VISIBLE);
-        filesButton.setEnabled(escape);
-        filesButton.setClickable(escape);
-        filesButton.setFocusable(escape);
-        filesButton.setImportantForAccessibility(escape
+        filesButton.setEnabled(downloaderMode);
+        filesButton.setClickable(downloaderMode);
+        filesButton.setFocusable(downloaderMode);
+        filesButton.setImportantForAccessibility(downloaderMode
                 ? View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                 : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }

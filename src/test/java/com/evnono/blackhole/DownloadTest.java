@@ -130,7 +130,7 @@ public class DownloadTest {
 
     /** A tap on the black hole button, past the 3 s that a second tap is ignored for. */
     private static void tap(Home home) {
-        home.retryCount = 0;
+        home.lastTapTime = 0;
         home.blackHoleButton.performClick();
     }
 
