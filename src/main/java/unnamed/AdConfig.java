@@ -18,7 +18,7 @@ public final class AdConfig {
     public double minVideoSeconds;
     public String version = "";
     public int everyNDownloads = 1;
-    public int backgroundColor = -1;
+    public int backgroundColor = Color.WHITE;
     public final ArrayList<OutroSegment> videos = new ArrayList<>();
     public String imageUrl;
 
@@ -42,8 +42,7 @@ public final class AdConfig {
             // Fractional counts are truncated; 2.7 becomes 2.
             this.everyNDownloads = (int) clamp(json.optDouble("every_n_downloads", 1.0d), 1.0d, 100.0d, 1.0d);
             String background = json.optString("background", "").replace("#", "");
-            // Only exactly six hex digits are accepted. Any other form keeps -1, which is opaque
-            // white.
+            // Only exactly six hex digits are accepted. Any other form keeps opaque white.
             if (background.matches("[0-9a-fA-F]{6}")) {
                 this.backgroundColor = Color.parseColor("#".concat(background));
             }

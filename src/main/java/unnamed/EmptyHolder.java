@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.Map;
-
 public final class EmptyHolder {
     /**
      * Single shared instance, created once when the class initializes.
@@ -10,8 +7,6 @@ public final class EmptyHolder {
     public static final EmptyHolder INSTANCE;
 
     static {
-        EmptyHolder holder = new EmptyHolder();
-        Map empty = Collections.EMPTY_MAP;
-        INSTANCE = holder;
+        INSTANCE = new EmptyHolder();
     }
 }

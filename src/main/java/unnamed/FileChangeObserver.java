@@ -8,12 +8,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Watches the given path with event mask 128 only; every listener receives the path but not the
+ * Watches the given path for MOVED_TO events only; every listener receives the path but not the
  * event code.
  */
 public final class FileChangeObserver extends FileObserver {
-    public FileChangeObserver(final String s) {
-        super(s, 128);
+    public FileChangeObserver(final String path) {
+        super(path, FileObserver.MOVED_TO);
     }
 
     @Override

@@ -47,8 +47,7 @@ public final class DownloadSettingsActivity extends BaseActivity {
         scroll.addView(content);
         setContentView(scroll);
 
-        InsetsListener insetsHandler = new InsetsListener(0x0F);
-        ViewCompat.setOnApplyWindowInsetsListener(scroll, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(scroll, new InsetsListener(0x0F));
 
         content.addView(ViewFactory.createLabel(this,
                 Logger2.getFormattedString(this, R.string.download_settings), 24));

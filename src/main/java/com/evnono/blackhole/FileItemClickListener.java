@@ -15,15 +15,14 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        int i2 = Files.ZERO_STATE;
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Files files = this.owner;
-        Log.d("MediaService", "onItemClick = " + ((Map) files.fileRecords.get(i)).get("file_path"));
-        String str = (String) ((Map) files.fileRecords.get(i)).get("file_path");
+        Log.d("MediaService", "onItemClick = " + ((Map) files.fileRecords.get(position)).get("file_path"));
+        String path = (String) ((Map) files.fileRecords.get(position)).get("file_path");
         Log.d("MediaService", "PlayVideo");
         Intent intent = new Intent(files, VideoPlayerActivity.class);
-        intent.putExtra("videoName", str);
-        intent.putExtra("videoTitle", (String) ((Map) files.fileRecords.get(i)).get("file_name"));
+        intent.putExtra("videoName", path);
+        intent.putExtra("videoTitle", (String) ((Map) files.fileRecords.get(position)).get("file_name"));
         files.startActivity(intent);
     }
 }

@@ -1,8 +1,10 @@
 package com.evnono.blackhole;
 
 import android.app.AlertDialog;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -32,7 +34,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
 
 import unnamed.Logger2;
 import unnamed.FilesBackCallback;
@@ -116,8 +117,7 @@ public class Files extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this, new FilesBackCallback(this, ZERO_STATE));
 
         View root = findViewById(R.id.files_root_view);
-        InsetsListener paddingInsets = new InsetsListener(0x1A);
-        ViewCompat.setOnApplyWindowInsetsListener(root, paddingInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(0x1A));
 
         Window window = getWindow();
         // Checks run from the highest API level down, so each device gets the newest inset
@@ -135,10 +135,10 @@ public class Files extends BaseActivity {
         config.setConfigSettingsAsync(fetchSettings);
         remoteConfig.fetchAndActivate();
 
-        settingsButton = (ImageButton) findViewById(R.id.FilesSettingsIcon);
-        searchField = (EditText) findViewById(R.id.FilesSearchTextField);
-        recyclerView = (RecyclerView) findViewById(R.id.FilesTable);
-        Button backButton = (Button) findViewById(R.id.BackButton);
+        settingsButton = findViewById(R.id.FilesSettingsIcon);
+        searchField = findViewById(R.id.FilesSearchTextField);
+        recyclerView = findViewById(R.id.FilesTable);
+        Button backButton = findViewById(R.id.BackButton);
         backButton.setOnClickListener(new ClickListener(this, ZERO_STATE + 2));
         settingsButton.setContentDescription(Logger2.getFormattedString(this, R.string.download_settings));
         settingsButton.setOnClickListener(new ClickListener(this, ZERO_STATE + 3));
@@ -156,14 +156,13 @@ public class Files extends BaseActivity {
         SwipeCallback swipeCallback = new SwipeCallback(this);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
         // Attach the swipe helper to the list, detaching it from any previous list first.
-        RecyclerView target = recyclerView;
         // Attaching to the list it already holds does nothing.
         // Removes every hook from the previous list so it stops sending callbacks to this
         // helper. This covers the decoration, the item touch listener, the child attach
         // listener, pending recover animations, the velocity tracker and the gesture detector.
         // Swipe escape velocities come from the new list's resources, and touch slop from its
         // context. This keeps the thresholds scaled to that list's display.
-        itemTouchHelper.attachToRecyclerView(target);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         adapter.touchHelper = itemTouchHelper;
 
         View emptyView = findViewById(R.id.FilesEmptyView);
@@ -183,13 +182,13 @@ public class Files extends BaseActivity {
             searchField.addTextChangedListener(new SearchWatcher(this));
         }
 
-        titleView = (TextView) findViewById(R.id.Title);
+        titleView = findViewById(R.id.Title);
         if (titleView != null) {
             // Keeps the layout's title so it can be restored when selection mode ends.
             titleText = titleView.getText().toString();
         }
-        selectButton = (ImageButton) findViewById(R.id.FilesSelectButton);
-        deleteButton = (ImageButton) findViewById(R.id.FilesDeleteButton);
+        selectButton = findViewById(R.id.FilesSelectButton);
+        deleteButton = findViewById(R.id.FilesDeleteButton);
         if (selectButton != null) {
             selectButton.setOnClickListener(new ClickListener(this, ZERO_STATE));
         }
@@ -238,10 +237,9 @@ public class Files extends BaseActivity {
         // export the same file again.
         File file = pendingFile;
         pendingFile = null;
-        // 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults means the request was
-        // cancelled, which is treated as a denial.
+        // An empty grantResults means the request was cancelled, which is treated as a denial.
         if (grantResults.length > 0
-                && grantResults[ZERO_STATE] == 0 && file != null) {
+                && grantResults[ZERO_STATE] == PackageManager.PERMISSION_GRANTED && file != null) {
             exportToGallery(file);
         } else {
             showMessage(Logger2.getFormattedString(this, R.string.gallery_permission));
@@ -266,8 +264,8 @@ public class Files extends BaseActivity {
     @Override
     public final void onTrimMemory(int trimMode) {
         super.onTrimMemory(trimMode);
-        // 10 is TRIM_MEMORY_RUNNING_LOW. At that level and above, cached thumbnails are dropped.
-        if (adapter != null && trimMode >= 10) {
+        // At TRIM_MEMORY_RUNNING_LOW and above, cached thumbnails are dropped.
+        if (adapter != null && trimMode >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
             adapter.generation++;
             adapter.thumbCache.evictAll();
         }
@@ -382,17 +380,16 @@ public class Files extends BaseActivity {
     }
 
     public final void exportToGallery(File file) {
-        // 0x1D is API 29. Below it, WRITE_EXTERNAL_STORAGE must be granted first, and the file
-        // waits in pendingFile until the permission result arrives.
-        if (Build.VERSION.SDK_INT < 0x1D
+        // Below API 29 (Q), WRITE_EXTERNAL_STORAGE must be granted first, and the file waits in
+        // pendingFile until the permission result arrives.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && ContextCompat.checkSelfPermission(this,
-                "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             pendingFile = file;
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0x4D);
             return;
         }
         SaveCallback callback = new SaveCallback(this);
-        ExecutorService exportExecutor = MediaFileUtils.ioExecutor;
         Context appContext = getApplicationContext();
         // The export runs on the shared I/O executor and is given the application context, not the
         // activity.

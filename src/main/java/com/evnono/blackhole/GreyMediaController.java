@@ -2,6 +2,7 @@ package com.evnono.blackhole;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.MediaController;
 
 public final class GreyMediaController extends MediaController {
@@ -11,7 +12,7 @@ public final class GreyMediaController extends MediaController {
 
     @Override
     public final void draw(Canvas canvas) {
-        canvas.drawColor(-7829368);
+        canvas.drawColor(Color.GRAY);
         super.draw(canvas);
     }
 }

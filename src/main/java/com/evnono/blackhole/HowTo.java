@@ -37,8 +37,7 @@ public class HowTo extends BaseActivity {
         Logger2.applyLocale(findViewById(android.R.id.content));
 
         View rootView = findViewById(R.id.howto_root_view);
-        InsetsListener insetsListener = new InsetsListener(1);
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsListener(1));
 
         Window window = getWindow();
         WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
@@ -56,11 +55,10 @@ public class HowTo extends BaseActivity {
         webView.loadUrl(remoteConfig.getString("how_to_use_url"));
         
         webView.getSettings().setJavaScriptEnabled(true);
-        WebView webView2 = webView;
         JsBridge jsBridge = new JsBridge();
         jsBridge.host = this;
         // Page scripts reach this bridge as the global "Android". The bridge's host is this
         // activity.
-        webView2.addJavascriptInterface(jsBridge, "Android");
+        webView.addJavascriptInterface(jsBridge, "Android");
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-    public final void onScanCompleted(String str, Uri uri) {
-        Log.d("VideoEditor", "File scanned and added to gallery: " + str);
+    public final void onScanCompleted(String path, Uri uri) {
+        Log.d("VideoEditor", "File scanned and added to gallery: " + path);
     }
 }

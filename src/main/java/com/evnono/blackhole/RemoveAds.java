@@ -87,8 +87,7 @@ public class RemoveAds extends BaseActivity {
         Logger2.applyLocale(findViewById(android.R.id.content));
 
         View root = findViewById(R.id.remove_ads_root_view);
-        InsetsListener insetsListener = new InsetsListener(10);
-        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(10));
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();

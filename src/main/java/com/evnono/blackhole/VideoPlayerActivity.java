@@ -64,8 +64,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         Logger2.applyLocale(findViewById(android.R.id.content));
 
         View root = findViewById(R.id.video_player_root_view);
-        InsetsListener insetsListener = new InsetsListener(5);
-        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(5));
 
         Window window = getWindow();
         WindowInsetsControllerCompat statusController = WindowCompat.getInsetsController(window, root);
@@ -181,9 +180,9 @@ public final class VideoPlayerActivity extends BaseActivity {
         openWith.setEnabled(true);
         isPaused = false;
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
-        DefaultRenderersFactory loadControl = new DefaultRenderersFactory(this);
-        loadControl.setEnableDecoderFallback(true);
-        builder.setRenderersFactory(loadControl);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setEnableDecoderFallback(true);
+        builder.setRenderersFactory(renderersFactory);
         builder.setSeekBackIncrementMs(10000L);
         builder.setSeekForwardIncrementMs(10000L);
         player = builder.build();

@@ -32,7 +32,7 @@ public class ProgFetchBrowser extends BaseActivity {
         setContentView(R.layout.progfetch_view_web);
         // Null when the starting intent has no "url" extra.
         targetUrl = getIntent().getStringExtra("url");
-        webView = (WebView) findViewById(R.id.web_zone);
+        webView = findViewById(R.id.web_zone);
         webView.getSettings().setJavaScriptEnabled(true);
         // Settings and client are set before loadUrl so the first page load already uses them.
         webView.setWebViewClient(new UrlOverrideClient());
