@@ -47,7 +47,7 @@ public final class PromoOutroCache {
 
     public final Context appContext;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public Transformer outroListener;
+    public Transformer transformer;
     public long deadlineMillis = Long.MAX_VALUE;
     public volatile boolean cancelled;
 
@@ -79,16 +79,16 @@ public final class PromoOutroCache {
                 .logEvent("promo_outro_skipped", Collections.singletonMap("reason", reason));
     }
 
-    public final File cacheArtwork(String url, String userAgent, boolean video)
+    public final File cacheArtwork(String url, String version, boolean video)
             throws IOException, NoSuchAlgorithmException {
         remainingTimeMillis();
         File directory = new File(appContext.getCacheDir(), "promo-artwork");
         if (!directory.isDirectory() && !directory.mkdirs()) {
-            Log2.warn("Artwork cache unavailable");
+            Failures.fail("Artwork cache unavailable");
             return null;
         } else {
-            // The same url with a different user agent caches to a different file.
-            String key = sha256Key(url, userAgent);
+            // The same url with a different version caches to a different file.
+            String key = sha256Key(url, version);
             File cached = new File(directory, key + (video ? ".mp4" : ".img"));
             if (cached.isFile() && cached.length() > 0) {
                 // A hit refreshes the modification time, so evictOldFiles treats it as recently
@@ -103,8 +103,7 @@ public final class PromoOutroCache {
             try {
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
-                Request request = requestBuilder.build();
-                Call call = httpClient.newCall(request);
+                Call call = httpClient.newCall(requestBuilder.build());
                 // Each request waits at most 10 s, less if the overall deadline is nearer.
                 call.timeout().timeout(Math.min(10000L, remainingTimeMillis()), TimeUnit.MILLISECONDS);
 
@@ -150,7 +149,7 @@ public final class PromoOutroCache {
         }
     }
 
-    public final File cacheOutroClip(File outro, boolean video, AudioProbe audio, MediaProbe video2, AdConfig medi, long duration)
+    public final File cacheOutroClip(File outro, boolean video, AudioProbe audio, MediaProbe mediaInfo, AdConfig config, long duration)
             throws IOException,
             InterruptedException,
             NoSuchAlgorithmException,
@@ -165,24 +164,24 @@ public final class PromoOutroCache {
                         + "/"
                         + outro.getName()
                         + "/"
-                        + video2.width
+                        + mediaInfo.width
                         + "x"
-                        + video2.height
+                        + mediaInfo.height
                         + "/"
-                        + video2.frameRate
+                        + mediaInfo.frameRate
                         + "/"
-                        + video2.keyFrameInterval
+                        + mediaInfo.keyFrameInterval
                         + "/"
-                        + video2.bitrate
+                        + mediaInfo.bitrate
                         + "/"
-                        + (video2.audioFormat != null ? SdkInstance.getIntOrDefault(video2.audioFormat, "sample-rate", 44100) : 44100)
+                        + (mediaInfo.audioFormat != null ? SdkInstance.getIntOrDefault(mediaInfo.audioFormat, "sample-rate", 44100) : 44100)
                         + "/"
-                        + (video2.audioFormat != null ? SdkInstance.getIntOrDefault(video2.audioFormat, "channel-count", 2) : 2)
+                        + (mediaInfo.audioFormat != null ? SdkInstance.getIntOrDefault(mediaInfo.audioFormat, "channel-count", 2) : 2)
                         + "/"
                         + duration
                         + "/"
-                        + medi.backgroundColor,
-                medi.version);
+                        + config.backgroundColor,
+                config.version);
         File clip = new File(outro.getParentFile(), key + ".clip.mp4");
         if (clip.isFile() && clip.length() > 0L) {
             clip.setLastModified(System.currentTimeMillis());
@@ -191,9 +190,9 @@ public final class PromoOutroCache {
             File temporary = new File(outro.getParentFile(), key + "." + UUID.randomUUID() + ".download.mp4");
 
             try {
-                exportOutro(outro, video, false, audio, video2, medi, temporary);
+                exportOutro(outro, video, false, audio, mediaInfo, config, temporary);
                 // Expected size of video plus 192 kbit/s audio for the duration, doubled, with some headroom
-                long maxSize = (video2.bitrate + 192000) * duration / 8000L * 2L + 131072L;
+                long maxSize = (mediaInfo.bitrate + 192000) * duration / 8000L * 2L + 131072L;
                 if (temporary.length() <= maxSize) {
                     AudioProbe finalAudio = new AudioProbe(temporary);
                     // Allows the exported audio to be up to 150 ms shorter than expected.
@@ -236,7 +235,7 @@ public final class PromoOutroCache {
     }
 
     /**
-     * Without a deadline this is a fixed 10 s. Once cancelled or past the deadline, Log2.warn
+     * Without a deadline this is a fixed 10 s. Once cancelled or past the deadline, Failures.fail
      * throws "Outro timed out", which ends the outro work.
      */
     public final long remainingTimeMillis() {
@@ -246,7 +245,7 @@ public final class PromoOutroCache {
         if (!cancelled && remaining > 0L) {
             return remaining;
         } else {
-            Log2.warn("Outro timed out");
+            Failures.fail("Outro timed out");
             return 0L;
         }
     }
@@ -300,13 +299,13 @@ public final class PromoOutroCache {
     }
 
     public final void exportOutro(
-            File input, boolean image, boolean preview, AudioProbe audio, MediaProbe video, AdConfig medi, File output)
+            File input, boolean isVideo, boolean audioOnly, AudioProbe audio, MediaProbe mediaInfo, AdConfig config, File output)
             throws IOException, InterruptedException, ExecutionException,
             TimeoutException {
         remainingTimeMillis();
 
         CompletableFuture<Boolean> future = new CompletableFuture<>();
-        TranscodeTask task = new TranscodeTask(this, future, input, image, medi, preview, audio, video, output);
+        TranscodeTask task = new TranscodeTask(this, future, input, isVideo, config, audioOnly, audio, mediaInfo, output);
         // The transcode runs on the main thread. The future yields false when the export was
         // cancelled.
         mainHandler.post(task);
