@@ -15,10 +15,10 @@ public final class ApiResponseListener {
         Log.e("ProgFetch", "API request failed", error);
         DownloadTask task = (DownloadTask) owner;
         String host = Uri.parse((String) task.url).getHost();
-        String[] urls = (String[]) task.urls;
-        Analytics2 analytics = (Analytics2) SdkInstance.getRuntime().analytics;
+        String[] methods = (String[]) task.methods;
+        ExtractionAnalytics analytics = (ExtractionAnalytics) SdkInstance.getRuntime().analytics;
         analytics.endTrace();
-        analytics.logFailure("REMOTE", urls.length > 0 ? urls[0] : "NONE", host != null ? host : "unknown", (String) task.label);
+        analytics.logFailure("REMOTE", methods.length > 0 ? methods[0] : "NONE", host != null ? host : "unknown", (String) task.label);
         task.runNextStep("Error in API request");
     }
 }

@@ -56,12 +56,12 @@ public final class DispatchRunnable implements Runnable {
      * Arguments are stored untyped and cast only inside run(), so a kind paired with arguments of
      * the wrong types fails with ClassCastException when run, not when built.
      */
-    public DispatchRunnable(final Object o, final Object o2, final Object o3, final Object o4, final int kind) {
+    public DispatchRunnable(final Object arg1, final Object arg2, final Object arg3, final Object arg4, final int kind) {
         this.kind = kind;
-        this.arg1 = o;
-        this.arg2 = o2;
-        this.arg3 = o3;
-        this.arg4 = o4;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+        this.arg4 = arg4;
     }
 
     /**
@@ -74,10 +74,9 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int kind = this.kind;
         // Every case returns after its work. Any kind without its own case, including negative
         // values and values above 17, falls to the default branch.
-        switch (kind) {
+        switch (this.kind) {
             case 17: {
                 com.applovin.impl.s1.e((com.applovin.impl.s1)this.arg1, (String)this.arg2, (String)this.arg3, (Throwable)this.arg4);
                 return;
@@ -163,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 final PageCapture pageCapture = (PageCapture)this.arg1;
                 final WebView webView = (WebView)this.arg2;
-                final String s = (String)this.arg3;
+                final String url = (String)this.arg3;
                 // parts is matched as a case-insensitive substring, so "body,cookies" asks for
                 // both. A null value asks for neither.
                 final String parts = (String)this.arg4;
@@ -179,12 +178,12 @@ public final class DispatchRunnable implements Runnable {
                 else {
                     upperCase = parts.toUpperCase(Locale.US);
                 }
-                final boolean contains = upperCase.contains("BODY");
-                final boolean contains2 = upperCase.contains("COOKIES");
-                if (contains2) {
-                    final CookieManager instance = CookieManager.getInstance();
-                    String cookie = instance.getCookie(s);
-                    instance.flush();
+                final boolean wantsBody = upperCase.contains("BODY");
+                final boolean wantsCookies = upperCase.contains("COOKIES");
+                if (wantsCookies) {
+                    final CookieManager cookieManager = CookieManager.getInstance();
+                    String cookie = cookieManager.getCookie(url);
+                    cookieManager.flush();
                     // getCookie gives null when no cookie is stored. It is kept as an empty string
                     // with hasCookies false.
                     if (cookie == null) {
@@ -195,13 +194,13 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Without COOKIES, the cookie fields are reset so finish() never sees values from
                 // an earlier request.
-                if (!contains2) {
+                if (!wantsCookies) {
                     pageCapture.cookies = "";
                     pageCapture.hasCookies = false;
                 }
                 // When BODY is asked for, finishing is left to HtmlCallback once the script result
                 // arrives, so finish() is not called on this path.
-                if (contains) {
+                if (wantsBody) {
                     webView.evaluateJavascript("document.documentElement.outerHTML", new HtmlCallback(pageCapture, webView, 0));
                     return;
                 }
@@ -218,9 +217,9 @@ public final class DispatchRunnable implements Runnable {
                 // handler: null on success, otherwise a message.
                 final MediaDownloader mediaDownloader = (MediaDownloader)this.arg1;
                 final Handler mainHandler = mediaDownloader.mainHandler;
-                final JSONObject jsonObject2 = (JSONObject)this.arg2;
-                final Map map2 = (Map)this.arg3;
-                final ArrayList list2 = (ArrayList)this.arg4;
+                final JSONObject media = (JSONObject)this.arg2;
+                final Map headers = (Map)this.arg3;
+                final ArrayList links = (ArrayList)this.arg4;
                 final AtomicBoolean cancelled = mediaDownloader.cancelled;
                 final ExecutorService executor = mediaDownloader.executor;
                 final Context appContext = mediaDownloader.appContext;
@@ -233,41 +232,41 @@ public final class DispatchRunnable implements Runnable {
                     if (!file.mkdirs()) {
                         throw new IOException(Logger2.getFormattedString(appContext, R.string.storage_unavailable));
                     }
-                    int n3;
-                    // n3 counts successful downloads.
-                    if (jsonObject2 != null) {
-                        n3 = 1;
+                    int successCount;
+                    // successCount counts successful downloads.
+                    if (media != null) {
+                        successCount = 1;
                         try {
-                            mediaDownloader.appendPromoOutro(mediaDownloader.downloadVideo(jsonObject2, map2, file));
+                            mediaDownloader.appendPromoOutro(mediaDownloader.downloadVideo(media, headers, file));
                         }
                         catch (final Exception ex) {
-                            n3 = 0;
+                            successCount = 0;
                         }
                         // A successful video download ends the run without trying direct URLs, and
                         // so does cancellation; both post a null message. A failed video falls
                         // through to the direct list.
-                        if (n3 > 0 || cancelled.get()) {
+                        if (successCount > 0 || cancelled.get()) {
                             mainHandler.post(new DispatchRunnable2(mediaDownloader, 11, null));
                             return;
                         }
                     }
                     else {
-                        n3 = 0;
+                        successCount = 0;
                     }
-                    Exception ex2 = null;
-                    for (final Object item : list2) {
-                        final String s2 = (String)item;
+                    Exception lastFailure = null;
+                    for (final Object item : links) {
+                        final String link = (String)item;
                         // If this throws, the outer catch skips the remaining URLs, and it posts
                         // nothing while cancelled is set.
                         mediaDownloader.throwIfCancelled();
                         try {
-                            mediaDownloader.appendPromoOutro(mediaDownloader.downloadDirect(s2, map2));
-                            ++n3;
+                            mediaDownloader.appendPromoOutro(mediaDownloader.downloadDirect(link, headers));
+                            ++successCount;
                         }
                         catch (final Exception ex) {
                             // Only the last failure is kept. A failure once cancelled is rethrown
                             // at once.
-                            ex2 = ex;
+                            lastFailure = ex;
                             if (cancelled.get()) {
                                 throw ex;
                             }
@@ -275,18 +274,18 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Nothing succeeded: rethrow the last failure, or report "unavailable" when
                     // there was nothing to try (no video and an empty list).
-                    if (n3 == 0) {
-                        throw ex2 == null ? new IOException(Logger2.getFormattedString(appContext, R.string.download_unavailable)) : ex2;
+                    if (successCount == 0) {
+                        throw lastFailure == null ? new IOException(Logger2.getFormattedString(appContext, R.string.download_unavailable)) : lastFailure;
                     }
                     // Mixed results report partial success. For example, 3 URLs with 2 succeeding
-                    // gives n3 = 2 and ex2 set, so the partial message is posted.
-                    final Object o2 = ex2 != null ? Logger2.getFormattedString(appContext, R.string.download_partial) : null;
-                    mainHandler.post(new DispatchRunnable2(mediaDownloader, 11, o2));
+                    // gives successCount = 2 and lastFailure set, so the partial message is posted.
+                    final Object partialMessage = lastFailure != null ? Logger2.getFormattedString(appContext, R.string.download_partial) : null;
+                    mainHandler.post(new DispatchRunnable2(mediaDownloader, 11, partialMessage));
                 }
-                catch (final Exception ex3) {
+                catch (final Exception failure) {
                     // Failures while cancelled post nothing.
                     if (!cancelled.get()) {
-                        Log.w("MediaDownloader", "Download failed", ex3);
+                        Log.w("MediaDownloader", "Download failed", failure);
                         final String message = Logger2.getFormattedString(appContext, R.string.download_failed_retry);
                         mainHandler.post(new DispatchRunnable2(mediaDownloader, 11, message));
                     }

@@ -57,7 +57,7 @@ public final class DownloadStep implements Runnable, ResultCallback {
         JSONObject options = home.configJson != null ? home.configJson : ExtractionConfig.parse(home.remoteConfig.getString("api_method_options"));
         ExtractionConfig config = ExtractionConfig.forHost(options, Uri.parse(url).getHost());
         ExtractionConfigStore.getInstance().current = config;
-        task.urls = config == null ? new String[0] : config.methods;
+        task.methods = config == null ? new String[0] : config.methods;
         task.label = config == null ? "unknown" : config.label;
         task.callback = this;
         task.runNextStep(Logger2.getFormattedString(home, R.string.download_unavailable));

@@ -20,7 +20,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
@@ -32,7 +31,7 @@ public final class DownloadTask {
     public Object callback;
     public Object url;
 
-    public Object urls;
+    public Object methods;
 
     public Object label;
 
@@ -44,12 +43,12 @@ public final class DownloadTask {
             case 2:
                 this.url = "";
                 this.label = "unknown";
-                this.holder = (HomeCallbacks) SdkInstance.getRuntime().homeCallbacks;
+                this.holder = SdkInstance.getRuntime().homeCallbacks;
                 this.context = context;
                 return;
             default:
                 this.windowParams = new WindowManager.LayoutParams();
-                this.urls = new Rect();
+                this.methods = new Rect();
                 this.holder = new int[2];
                 this.callback = new int[2];
                 this.context = context;
@@ -141,13 +140,13 @@ public final class DownloadTask {
         ArrayList<JSONObject> validResponses = (ArrayList<JSONObject>) networkResponse.responses;
         JSONObject videoDetail = null;
 
-        int mode = ((ModeHolder) SdkInstance.getRuntime().modeHolder).get();
+        int mode = SdkInstance.getRuntime().modeHolder.get();
         mode = mode == 0 ? 1 : mode;
 
-        String preferredLang = getPreferredLanguage(mode);
+        String preferredQuality = getPreferredQuality(mode);
 
-        if (validResponses.size() <= 1 || preferredLang != null || (mode != 5 && hasMainResponse(validResponses))) {
-            videoDetail = networkResponse.pickResponse(preferredLang);
+        if (validResponses.size() <= 1 || preferredQuality != null || (mode != 5 && hasMainResponse(validResponses))) {
+            videoDetail = networkResponse.pickResponse(preferredQuality);
 
             if (videoDetail == null) {
                 for (JSONObject o : validResponses) {
@@ -169,7 +168,7 @@ public final class DownloadTask {
     }
 
     // Helper: Determine the preferred language based on the mode
-    private String getPreferredLanguage(int mode) {
+    private String getPreferredQuality(int mode) {
         switch (mode) {
             case 5:
                 return null;
@@ -204,18 +203,18 @@ public final class DownloadTask {
      */
     public void runNextStep(String message) {
         Context context = (Context) this.context;
-        if (this.urls == null || ((String[]) this.urls).length == 0) {
+        if (this.methods == null || ((String[]) this.methods).length == 0) {
             ((ResultCallback) this.callback).onResult(false, null, message, null, null, null);
             return;
         }
-        String currentMethod = ((String[]) this.urls)[0];
+        String currentMethod = ((String[]) this.methods)[0];
 
-        this.urls = Arrays.copyOfRange((String[]) this.urls, 1, ((String[]) this.urls).length);
+        this.methods = Arrays.copyOfRange((String[]) this.methods, 1, ((String[]) this.methods).length);
         String hostname = Uri.parse((String) this.url).getHost();
         if (hostname == null) {
             hostname = "unknown";
         }
-        Analytics2 analytics = (Analytics2) SdkInstance.getRuntime().analytics;
+        ExtractionAnalytics analytics = (ExtractionAnalytics) SdkInstance.getRuntime().analytics;
         analytics.onMethodStarted(currentMethod, hostname, (String) this.label);
         analytics.putAttributes(Collections.singletonMap("method", currentMethod));
         switch (currentMethod) {
@@ -247,11 +246,10 @@ public final class DownloadTask {
             Logger2.log(e.getMessage());
             String jsHostname = Uri.parse((String) url).getHost();
             final String finalJsHostname = (jsHostname != null) ? jsHostname : "unknown";
-            Analytics2 selectedJSMethodAnalytics = (Analytics2) SdkInstance.getRuntime().analytics;
+            ExtractionAnalytics selectedJSMethodAnalytics = (ExtractionAnalytics) SdkInstance.getRuntime().analytics;
             selectedJSMethodAnalytics.endTrace();
-            selectedJSMethodAnalytics.logFailure("", ((String[]) urls).length > 0 ? ((String[]) urls)[0] : "NONE", finalJsHostname, (String) label);
-            String errorMessageFromJSMethod = "local error..";
-            runNextStep(errorMessageFromJSMethod);
+            selectedJSMethodAnalytics.logFailure("", ((String[]) methods).length > 0 ? ((String[]) methods)[0] : "NONE", finalJsHostname, (String) label);
+            runNextStep("local error..");
         }
     }
 
@@ -266,12 +264,10 @@ public final class DownloadTask {
         } catch (Exception e) {
             String localHostname = Uri.parse((String) url).getHost();
             localHostname = localHostname != null ? localHostname : "unknown";
-            String selectedMethod = "LOCAL";
-            Analytics2 selectedLocalMethodAnalytics = (Analytics2) SdkInstance.getRuntime().analytics;
+            ExtractionAnalytics selectedLocalMethodAnalytics = (ExtractionAnalytics) SdkInstance.getRuntime().analytics;
             selectedLocalMethodAnalytics.endTrace();
-            selectedLocalMethodAnalytics.logFailure(selectedMethod, ((String[]) urls).length > 0 ? ((String[]) urls)[0] : "NONE", localHostname, (String) label);
-            String errorMessageFromLocalMethod = "local error";
-            runNextStep(errorMessageFromLocalMethod);
+            selectedLocalMethodAnalytics.logFailure("LOCAL", ((String[]) methods).length > 0 ? ((String[]) methods)[0] : "NONE", localHostname, (String) label);
+            runNextStep("local error");
         }
     }
 
@@ -292,8 +288,8 @@ public final class DownloadTask {
         final HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> body = new HashMap<>();
         request.addHeader("X-Signature", signature);
-        request.addHeader("X-App-Name", (String) SdkInstance.getRuntime().appName);
-        request.addHeader("X-App-Version", (String) SdkInstance.getRuntime().appVersion);
+        request.addHeader("X-App-Name", SdkInstance.getRuntime().appName);
+        request.addHeader("X-App-Version", SdkInstance.getRuntime().appVersion);
         request.addHeader("X-ProgFetch-Version", "1.0.2");
         request.addHeader("", "Android");
         request.priority = 2;
@@ -316,7 +312,7 @@ public final class DownloadTask {
         // Execute the request.
         RequestQueue queue = RequestQueue.getInstance();
         try {
-            ((Set) queue.currentRequests).add(networkRequest);
+            queue.currentRequests.add(networkRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

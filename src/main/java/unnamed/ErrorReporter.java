@@ -9,7 +9,7 @@ public final class ErrorReporter {
     }
 
     /** A record missing required properties cannot be built. */
-    public static void reportMissing(String message) {
+    public static void failMissing(String message) {
         throw new IllegalStateException(message);
     }
 }

@@ -8,6 +8,6 @@ public final class FetchConfig {
     public Object apiKey;
     public Object source;
     public Object colors;
-    public Object logger;
+    public Object handler;
     public Object reporter;
 }

@@ -30,7 +30,6 @@ public final class ResultMapper implements Function {
                 // does not parse or both attempts fail.
                 final String s = (String) o;
                 final Context home = (Home) this.target;
-                final int defaultFlag = Home.DEFAULT_FLAG;
 
                 final Uri uri = UriUtils.parseUri(s);
                 if (uri != null) {
@@ -66,16 +65,13 @@ public final class ResultMapper implements Function {
                 final SignalInfo signal = execution.signal;
                 final List binaries = execution.binaries;
 
-                // Without binaries the record cannot be rebuilt, so a missing-property report is
-                // made and null is returned.
+                // Without binaries the record cannot be rebuilt: failMissing throws.
                 if (binaries == null) {
                     final StringBuilder sb = new StringBuilder();
                     if (binaries == null) {
                         sb.append(" binaries");
                     }
-                    final String s2 = "Missing required properties:";
-
-                    ErrorReporter.reportMissing(StringUtils.prefixed(sb, s2));
+                    ErrorReporter.failMissing(StringUtils.prefixed(sb, "Missing required properties:"));
                     return null;
                 } else {
                     appBuilder.execution = new ExecutionData(threads, exception, exitInfo, details, signal, binaries);

@@ -53,7 +53,7 @@ public final class SwitchRunnable implements Runnable {
                 if (host == null) {
                     host = "unknown";
                 }
-                Analytics2 crawlerModule = (Analytics2) SdkInstance.getRuntime().analytics;
+                ExtractionAnalytics crawlerModule = (ExtractionAnalytics) SdkInstance.getRuntime().analytics;
                 // A success flag with null data is handled as a failure.
                 if (succeeded && data != null) {
                     Logger2.log("----------  " + data + " --------------");
@@ -63,11 +63,11 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 crawlerModule.endTrace();
-                String[] urls = (String[]) downloadRequestHandler.urls;
-                // An empty url list logs "NONE" instead of indexing past the end.
-                String firstUrl = urls.length > 0 ? urls[0] : "NONE";
+                String[] methods = (String[]) downloadRequestHandler.methods;
+                // An empty method list logs "NONE" instead of indexing past the end.
+                String nextMethod = methods.length > 0 ? methods[0] : "NONE";
                 String label = (String) downloadRequestHandler.label;
-                crawlerModule.logFailure("JS", firstUrl, host, label);
+                crawlerModule.logFailure("JS", nextMethod, host, label);
                 // On failure the next step runs and the callback is not called here.
                 downloadRequestHandler.runNextStep("Can't download this URL.");
                 return;

@@ -130,14 +130,14 @@ public final class TaskRunnable implements Runnable {
                         if (host == null) {
                             host = "unknown";
                         }
-                        Analytics2 analytics = (Analytics2) SdkInstance.getRuntime().analytics;
+                        ExtractionAnalytics analytics = (ExtractionAnalytics) SdkInstance.getRuntime().analytics;
                         // getBoolean throws JSONException when "success" is missing or not a
                         // boolean. That case is reported as a failure by the catch block below.
                         if (!body.getBoolean("success")) {
                             analytics.endTrace();
-                            String[] urls = (String[]) task.urls;
-                            // Reports the first URL, or "NONE" when the array is empty.
-                            analytics.logFailure("REMOTE", urls.length > 0 ? urls[0] : "NONE", host, (String) task.label);
+                            String[] methods = (String[]) task.methods;
+                            // Reports the next method, or "NONE" when the array is empty.
+                            analytics.logFailure("REMOTE", methods.length > 0 ? methods[0] : "NONE", host, (String) task.label);
                             task.runNextStep(body.optString("error_message", "Can't download this URL. Request failed."));
                         } else {
                             String link;
@@ -157,8 +157,8 @@ public final class TaskRunnable implements Runnable {
                             // non-blank link or a non-empty "combain" array.
                             if (link == null && (combined == null || combined.length() <= 0)) {
                                 analytics.endTrace();
-                                String[] urls = (String[]) task.urls;
-                                analytics.logFailure("REMOTE", urls.length > 0 ? urls[0] : "NONE", host, (String) task.label);
+                                String[] methods = (String[]) task.methods;
+                                analytics.logFailure("REMOTE", methods.length > 0 ? methods[0] : "NONE", host, (String) task.label);
                                 task.runNextStep(body.optString("error_message", "Can't download this URL. No links found."));
                             } else {
                                 HashMap<String, String> headers = null;
@@ -189,10 +189,10 @@ public final class TaskRunnable implements Runnable {
                         Log.e("Error", "Error", e);
                         String host = Uri.parse((String) task.url).getHost();
                         String hostName = host != null ? host : "unknown";
-                        Analytics2 analytics = (Analytics2) SdkInstance.getRuntime().analytics;
+                        ExtractionAnalytics analytics = (ExtractionAnalytics) SdkInstance.getRuntime().analytics;
                         analytics.endTrace();
-                        String[] urls = (String[]) task.urls;
-                        analytics.logFailure("REMOTE", urls.length > 0 ? urls[0] : "NONE", hostName, (String) task.label);
+                        String[] methods = (String[]) task.methods;
+                        analytics.logFailure("REMOTE", methods.length > 0 ? methods[0] : "NONE", hostName, (String) task.label);
                         task.runNextStep("Error in API request");
                     }
                 }

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import unnamed.AdEligibility;
 import unnamed.Analytics;
-import unnamed.Analytics2;
+import unnamed.ExtractionAnalytics;
 import unnamed.AnalyticsReporter;
 import unnamed.BaseActivity;
 import unnamed.BillingConnectionListener;
@@ -100,7 +100,7 @@ import unnamed.MediaDownloader;
 import unnamed.ModeHolder;
 import unnamed.PendingPurchaseOptions;
 import unnamed.PendingRequest;
-import unnamed.PlaybackController;
+import unnamed.InterstitialController;
 import unnamed.PurchaseRecord;
 import unnamed.QueryResultListener;
 import unnamed.QualityCallback;
@@ -135,7 +135,7 @@ public class Home extends BaseActivity
     public boolean startupAdPending;
     public boolean pickVideoPending;
     public MaxAdView bannerAdView;
-    public PlaybackController interstitialController;
+    public InterstitialController interstitialController;
     public AdEligibility adEligibility;
     public ConsentController consentController;
     public PendingRequest pendingRequest;
@@ -237,7 +237,7 @@ public class Home extends BaseActivity
         startupAdPending = savedInstanceState == null || savedInstanceState.getBoolean("startupAdPending", false);
         Handler adHandler = new Handler(Looper.getMainLooper());
         adEligibility = new AdEligibility(new EligibilityListener(this), new HomeCheck(1, this), new HomeTask(this, 9), new HomeTask(this, 5));
-        interstitialController = new PlaybackController(new Analytics(17, this), new TaggedHolder(24, adHandler), new HomeCheck(2, this), new HomeCheck(3, this), new StringSupplier(0), new HomeTask(this, 0), new HomeTask(this, 6));
+        interstitialController = new InterstitialController(new Analytics(17, this), new TaggedHolder(24, adHandler), new HomeCheck(2, this), new HomeCheck(3, this), new StringSupplier(0), new HomeTask(this, 0), new HomeTask(this, 6));
         privacyOptionsButton = findViewById(R.id.privacy_options_button);
         privacyOptionsButton.setOnClickListener(new HomeMenuClickListener(this, 0));
         logAdEvent("home_created", "", null);
@@ -285,7 +285,7 @@ public class Home extends BaseActivity
         colorConfig.target = getColor(R.color.colorAccent);
         fetchConfig.colors=new ThemeColors(colorConfig);
         fetchConfig.modeHandler=new HomeCallbacks(this);
-        fetchConfig.logger=new QualityRequestHandler();
+        fetchConfig.handler=new QualityRequestHandler();
         fetchConfig.reporter=new AnalyticsReporter(Analytics.get(this));
 
         // With no config source, Logger3.fail throws here. SdkInstance.runtime is never published, and
@@ -297,7 +297,7 @@ public class Home extends BaseActivity
 
         final FetchRuntime config = new FetchRuntime();
         config.modeHolder = (ModeHolder) fetchConfig.modeHandler;
-        config.handler = (QualityRequestHandler) fetchConfig.logger;
+        config.handler = (QualityRequestHandler) fetchConfig.handler;
         config.appName = (String) fetchConfig.appName;
         config.appVersion = (String) fetchConfig.appVersion;
         config.apiKey = (String) fetchConfig.apiKey;
@@ -306,8 +306,8 @@ public class Home extends BaseActivity
         // A null colors value falls back to ThemeColors.DEFAULT.
         config.theme = colors == null ? ThemeColors.DEFAULT : colors;
         Object reporter = (AnalyticsReporter) fetchConfig.reporter;
-        // A null reporter falls back to Analytics2.DEFAULT.
-        config.analytics = reporter == null ? Analytics2.DEFAULT : reporter;
+        // A null reporter falls back to ExtractionAnalytics.DEFAULT.
+        config.analytics = reporter == null ? ExtractionAnalytics.DEFAULT : reporter;
 
         SdkInstance.runtime=config;
 
@@ -459,7 +459,7 @@ public class Home extends BaseActivity
         }
         mainHandler.removeCallbacks(autoShowRunnable);
         foreground = false;
-        PlaybackController interstitialController = this.interstitialController;
+        InterstitialController interstitialController = this.interstitialController;
         if (interstitialController != null) {
             interstitialController.destroyed = true;
             // Raising the generation lets results tagged with the older generation be told apart

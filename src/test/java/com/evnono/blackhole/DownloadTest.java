@@ -273,7 +273,7 @@ public class DownloadTest {
         // 1 MiB chunks: two ranges.
         assertEquals("bytes=1048576-" + (hd.length - 1), last(server.requests("/hd.mp4")).getFirst("Range"));
 
-        // A saved quality asks nothing. Its names are blanked in DownloadTask.getPreferredLanguage, so the
+        // A saved quality asks nothing. Its names are blanked in DownloadTask.getPreferredQuality, so the
         // main format (the first found) is taken.
         hdFile.delete();
         app.getSharedPreferences("save_files", Context.MODE_PRIVATE).edit().putString("download_quality", "HD").apply();
