@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Stands in for kotlinx.coroutines' InvokeOnCancelling handler, which Logger2.subscribeWithCallback builds. Called members only. */
-public final class WrapperA implements Subscriber {
+public final class InvokeOnCancelling implements Subscriber {
     public final MethodRef handler;
 
-    public WrapperA(MethodRef handler) {
+    public InvokeOnCancelling(MethodRef handler) {
         this.handler = handler;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Stands in for kotlinx.coroutines' InvokeOnCompletion handler, which Logger2.subscribeWithCallback builds. Called members only. */
-public final class WrapperB implements Subscriber {
+public final class InvokeOnCompletion implements Subscriber {
     public final MethodRef handler;
 
-    public WrapperB(MethodRef handler) {
+    public InvokeOnCompletion(MethodRef handler) {
         this.handler = handler;
     }
 

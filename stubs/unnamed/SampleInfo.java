@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in for media3-muxer's BufferInfo (not served), the sample information that ChunkDownloader2 hands SampleWriter.
+// Stand-in for media3-muxer's BufferInfo (not served), the sample information that ProgFetchChunks hands SampleWriter.
 public class SampleInfo {
     public final int size;
     public final int flags;

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The app's analytics: get(context) wraps Firebase Analytics (value) and logEvent sends an event with
  * its parameters. The same class, built with a kind and a target, holds one lazily made object in value
- * (the interstitial of Home's PlaybackController).
+ * (the interstitial of Home's InterstitialController).
  */
 public final class Analytics {
     private static Analytics instance;

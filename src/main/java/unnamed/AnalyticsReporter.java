@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Sends the extraction steps' reports to the app's analytics. */
-public final class AnalyticsReporter implements Analytics2 {
+public final class AnalyticsReporter implements ExtractionAnalytics {
     public final Analytics analytics;
     public final Map<String, String> attributes = new HashMap<>();
 

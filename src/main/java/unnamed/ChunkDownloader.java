@@ -19,8 +19,8 @@ import okhttp3.Response;
  */
 public final class ChunkDownloader implements Callback {
 
-    public final ChunkDownloader2 owner;
-    public final Callback2 completionFuture;
+    public final ProgFetchChunks owner;
+    public final CompletionCallback completionFuture;
     public final long totalLength;
     public final String url;
     public final Map headers;
@@ -28,9 +28,9 @@ public final class ChunkDownloader implements Callback {
     public final int chunkIndex;
     public final long rangeStart;
     public final long rangeEnd;
-    public final int retryCount;
+    public final int chunkSize;
 
-    public ChunkDownloader(ChunkDownloader2 owner, Callback2 completionFuture, int chunkIndex, long rangeStart, long rangeEnd, long totalLength, ChunkRequest progressTracker, String url, int retryCount, Map headers) {
+    public ChunkDownloader(ProgFetchChunks owner, CompletionCallback completionFuture, int chunkIndex, long rangeStart, long rangeEnd, long totalLength, ChunkRequest progressTracker, String url, int chunkSize, Map headers) {
         this.owner = owner;
         this.completionFuture = completionFuture;
         this.chunkIndex = chunkIndex;
@@ -39,7 +39,7 @@ public final class ChunkDownloader implements Callback {
         this.totalLength = totalLength;
         this.progressTracker = progressTracker;
         this.url = url;
-        this.retryCount = retryCount;
+        this.chunkSize = chunkSize;
         this.headers = headers;
     }
 
@@ -51,7 +51,7 @@ public final class ChunkDownloader implements Callback {
         File temp = new File(this.owner.chunkDir, "chunk_" + this.chunkIndex + ".part.download");
 
         try (Response chunkResponse = response) {
-            if (chunkResponse.body() == null || !ChunkDownloader2.isValidRangeResponse(chunkResponse, this.rangeStart, this.rangeEnd, this.totalLength)) {
+            if (chunkResponse.body() == null || !ProgFetchChunks.isValidRangeResponse(chunkResponse, this.rangeStart, this.rangeEnd, this.totalLength)) {
                 throw new IOException("Invalid chunk HTTP status, encoding or Content-Range");
             }
 
@@ -111,18 +111,18 @@ public final class ChunkDownloader implements Callback {
             if (!temp.renameTo(file)) {
                 throw new IOException("Cannot finalize chunk file");
             }
-        } catch (IOException despair) {
+        } catch (IOException e) {
             // The partial temp file is removed, and this callback does not retry.
             temp.delete();
-            Log.e("ProgFetchChunks", "Chunk failed: " + despair.getMessage());
+            Log.e("ProgFetchChunks", "Chunk failed: " + e.getMessage());
             this.completionFuture.future.complete(false);
             return;
         }
 
         Logger2.info("Chunk " + (this.chunkIndex + 1) + " downloaded: " + this.rangeStart + "-" + this.rangeEnd);
         // The chained call is outside the try, so its exceptions are not turned into a false
-        // result. retryCount is passed through unchanged.
-        this.owner.downloadChunk(this.url, this.totalLength, this.retryCount, this.headers, this.rangeEnd + 1L, this.chunkIndex + 1, this.progressTracker, this.completionFuture);
+        // result. chunkSize is passed through unchanged.
+        this.owner.downloadChunk(this.url, this.totalLength, this.chunkSize, this.headers, this.rangeEnd + 1L, this.chunkIndex + 1, this.progressTracker, this.completionFuture);
     }
 
     @Override

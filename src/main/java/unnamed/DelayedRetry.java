@@ -7,7 +7,7 @@ import android.os.SystemClock;
  * took its place.
  */
 public final class DelayedRetry implements Runnable {
-  public final PlaybackController controller;
+  public final InterstitialController controller;
   public final long generation;
   public final RetryCallback callback;
   /**
@@ -17,7 +17,7 @@ public final class DelayedRetry implements Runnable {
   public final boolean[] handled;
   public final Runnable continuation;
 
-  public DelayedRetry(PlaybackController controller, long generation, RetryCallback callback, boolean[] handled, Runnable continuation) {
+  public DelayedRetry(InterstitialController controller, long generation, RetryCallback callback, boolean[] handled, Runnable continuation) {
     this.controller = controller;
     this.generation = generation;
     this.callback = callback;
@@ -28,7 +28,7 @@ public final class DelayedRetry implements Runnable {
   @Override
   public final void run() {
     if (!this.controller.released) {
-      PlaybackController current = this.controller;
+      InterstitialController current = this.controller;
       // A generation mismatch means this run belongs to an older retry, so it does nothing.
       if (current.retryPending && this.generation == this.controller.retryGeneration) {
         this.controller.retryPending = false;

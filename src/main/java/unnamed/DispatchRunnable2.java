@@ -154,7 +154,6 @@ public final class DispatchRunnable2 implements Runnable {
                         Home home = (Home) fullscreenAdHidden.host;
                         // UI is touched only while the listener reports it is attached.
                         if (fullscreenAdHidden.isAttached()) {
-                            int homeFlag = Home.DEFAULT_FLAG;
                             home.resetPendingAd();
                             // Label text priority: the passed message, then the stored
                             // errorMessage, then the download_done string.
@@ -407,10 +406,10 @@ public final class DispatchRunnable2 implements Runnable {
                 try {
                     // If close throws, session stays set and the exception propagates after the
                     // future completes.
-                    Transformer session = promoOutroCache.outroListener;
+                    Transformer session = promoOutroCache.transformer;
                     if (session != null) {
                         session.cancel();
-                        promoOutroCache.outroListener = null;
+                        promoOutroCache.transformer = null;
                     }
                 } finally {
                     // Completing in finally releases anyone waiting on the future even when close

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Map;
 
 /** What the extraction steps report: each method started, its success or failure, and its trace. */
-public interface Analytics2 {
-    Analytics2 DEFAULT = new Analytics2() {
+public interface ExtractionAnalytics {
+    ExtractionAnalytics DEFAULT = new ExtractionAnalytics() {
     };
 
     default void onMethodStarted(String method, String host, String label) {

@@ -3,20 +3,16 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Throwing helpers: each ends its caller's path with the given message. info reports a file or
+ * Throwing helpers: each ends its caller's path with the given message. failIo reports a file or
  * gallery failure that MediaFileUtils' callers catch as IOException and show by its message.
  */
-public final class Log2 {
+public final class Failures {
 
-    public static void i(String message) {
+    public static void fail(String message) {
         throw new IllegalStateException(message);
     }
 
-    public static void info(String message) throws IOException {
+    public static void failIo(String message) throws IOException {
         throw new IOException(message);
-    }
-
-    public static void warn(String message) {
-        throw new IllegalStateException(message);
     }
 }

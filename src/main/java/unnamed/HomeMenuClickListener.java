@@ -119,7 +119,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             }
          }
       } else {
-         int flag = Home.DEFAULT_FLAG;
          AdEligibility prompter = home.adEligibility;
          if (prompter.isAvailable() && !prompter.formShowing && prompter.canPrompt.getAsBoolean()) {
             prompter.formShowing = true;

@@ -16,7 +16,7 @@ import java.util.function.Supplier;
  * to 64 s, and shows the loaded ad when asked and allowed (canShow). After the ad closes, or when it
  * cannot show, the caller's continuation runs.
  */
-public final class PlaybackController implements MaxAdListener {
+public final class InterstitialController implements MaxAdListener {
     public static final long MAX_BACKOFF_MILLIS = 64000L;
     public final Analytics adHolder;
     public final TaggedHolder handlerHolder;
@@ -36,7 +36,7 @@ public final class PlaybackController implements MaxAdListener {
     public RetryTask retryTask;
     public long backoffMillis = 1000L;
 
-    public PlaybackController(Analytics adHolder, TaggedHolder handlerHolder, BooleanSupplier canLoad,
+    public InterstitialController(Analytics adHolder, TaggedHolder handlerHolder, BooleanSupplier canLoad,
             BooleanSupplier canShow, Supplier<?> adUnitId, Runnable onStateChanged, Runnable onClosed) {
         this.adHolder = adHolder;
         this.handlerHolder = handlerHolder;

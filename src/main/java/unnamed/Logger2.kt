@@ -324,7 +324,7 @@ abstract class Logger2 {
             }
             val onCancelling = subscriber.handlesCancellation()
             val method = MethodRef(1, subscriber, Subscriber::class.java, "invoke", "invoke(Ljava/lang/Throwable;)V", 0)
-            return source.attachHandler(immediate, if (onCancelling) WrapperA(method) else WrapperB(method))
+            return source.attachHandler(immediate, if (onCancelling) InvokeOnCancelling(method) else InvokeOnCompletion(method))
         }
 
         @JvmStatic

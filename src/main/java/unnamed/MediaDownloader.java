@@ -54,7 +54,7 @@ public final class MediaDownloader {
     public final AtomicBoolean active = new AtomicBoolean();
     public final PromoOutroCache outroSession;
     public String errorMessage;
-    public volatile ChunkDownloader2 chunkDownloader;
+    public volatile ProgFetchChunks chunkDownloader;
 
     public MediaDownloader(@NonNull Context context, DownloadListener listener) {
         // The 90 s timeout bounds each whole call, not single reads.
@@ -89,7 +89,7 @@ public final class MediaDownloader {
         httpClient.dispatcher().cancelAll();
         // Reads the volatile field once so the null check and the use refer to the same
         // downloader.
-        ChunkDownloader2 downloader = chunkDownloader;
+        ProgFetchChunks downloader = chunkDownloader;
         if (downloader != null) {
             downloader.cancelled = true;
             downloader.client.dispatcher().cancelAll();
@@ -103,14 +103,14 @@ public final class MediaDownloader {
 
     public void throwIfCancelled() {
         if (cancelled.get() || Thread.currentThread().isInterrupted()) {
-            Log2.i("Cancelled");
+            Failures.fail("Cancelled");
         }
     }
 
     @WorkerThread
     public File downloadVideo(@NonNull JSONObject media, @NonNull Map<String, String> headers, @NonNull File tempDir) {
         try {
-            chunkDownloader = new ChunkDownloader2(appContext, tempDir);
+            chunkDownloader = new ProgFetchChunks(appContext, tempDir);
             // Shared by both tracks, so progress runs from 0 to the summed length rather than
             // restarting per track.
             AtomicLong totalDownloadProgress = new AtomicLong();
@@ -128,7 +128,7 @@ public final class MediaDownloader {
 
                 String mime = MediaFileUtils.getMimeType(finalFile);
                 if (mime == null || !mime.startsWith("video/")) {
-                    Log2.i("Response is not video");
+                    Failures.fail("Response is not video");
                     return null;
                 }
 
@@ -195,7 +195,7 @@ public final class MediaDownloader {
                             new File(tempDir, "final_audio.mp4"),
                             tempFile,
                             new MergeProgress(8, this),
-                            new Callback2(mergeFuture));
+                            new CompletionCallback(mergeFuture));
                     // A merge that reports success but yields no recognisable media type is still
                     // treated as a failure.
                     if (!mergeFuture.get() || MediaFileUtils.getMimeType(tempFile) == null) {
@@ -320,19 +320,19 @@ public final class MediaDownloader {
         // The metadata gives the chunk size in MiB; 4 becomes 4,194,304 bytes. multiplyExact
         // throws ArithmeticException from 2,048 MiB upward, which no longer fits in an int.
         int chunkSize = Math.multiplyExact(trackMetadata.getInt("chunkSize"), 1_024 * 1_024);
-        int numberOfChunks = ChunkDownloader2.chunkCount(chunkSize, contentLength);
+        int numberOfChunks = ProgFetchChunks.chunkCount(chunkSize, contentLength);
         // Zero chunks means the length or size metadata is unusable, so nothing is fetched.
         if (numberOfChunks == 0) {
-            Log2.i("Invalid chunk metadata");
+            Failures.fail("Invalid chunk metadata");
             return;
         }
 
         CompletableFuture<Boolean> chunksDownloadFuture = new CompletableFuture<>();
-        ChunkDownloader2 downloader = chunkDownloader;
+        ProgFetchChunks downloader = chunkDownloader;
         String url = trackMetadata.getString("url");
         ChunkRequest progress = new ChunkRequest(this, totalDownloadProgress, totalDownloadSize);
-        Callback2 callback = new Callback2(chunksDownloadFuture);
-        if (ChunkDownloader2.chunkCount(chunkSize, contentLength) != 0
+        CompletionCallback callback = new CompletionCallback(chunksDownloadFuture);
+        if (ProgFetchChunks.chunkCount(chunkSize, contentLength) != 0
                 && url != null
                 && HttpUrl.parse(url) != null) {
             downloader.downloadChunk(
@@ -349,12 +349,12 @@ public final class MediaDownloader {
         }
         // Blocks this worker thread until the downloader's callback completes the future.
         if (!chunksDownloadFuture.get()) {
-            Log2.i("Unable to download track");
+            Failures.fail("Unable to download track");
             return;
         }
         throwIfCancelled();
         CompletableFuture<Boolean> combineFuture = new CompletableFuture<>();
-        ChunkDownloader2 combiner = chunkDownloader;
+        ProgFetchChunks combiner = chunkDownloader;
         if (!combiner.cancelled && numberOfChunks > 0) {
             File chunkDir = combiner.chunkDir;
             File combinedFile = new File(chunkDir, fileName);
@@ -397,7 +397,7 @@ public final class MediaDownloader {
             combineFuture.complete(Boolean.FALSE);
         }
         if (!combineFuture.get()) {
-            Log2.i("Unable to combine chunks");
+            Failures.fail("Unable to combine chunks");
         }
     }
 

@@ -39,7 +39,7 @@ public abstract class MediaFileUtils {
 	public static File getStorageDir(final Context context) throws IOException {
 		final var directory = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
 		if (directory == null) {
-			Log2.info(Logger2.getFormattedString(context, R.string.storage_unavailable));
+			Failures.failIo(Logger2.getFormattedString(context, R.string.storage_unavailable));
 			return null;
 		}
 
@@ -51,7 +51,7 @@ public abstract class MediaFileUtils {
 			return folder;
 		}
 
-		Log2.info(Logger2.getFormattedString(context, R.string.storage_unavailable));
+		Failures.failIo(Logger2.getFormattedString(context, R.string.storage_unavailable));
 		return null;
 	}
 
@@ -115,7 +115,7 @@ public abstract class MediaFileUtils {
 	public static File getSavedFile(final Context context, final String fileName) throws IOException {
 		// Only bare file names are accepted, so the result cannot leave the storage folder.
 		if (fileName == null || fileName.isEmpty() || !new File(fileName).getName().equals(fileName)) {
-			Log2.info(Logger2.getFormattedString(context, R.string.file_unavailable));
+			Failures.failIo(Logger2.getFormattedString(context, R.string.file_unavailable));
 			return null;
 		}
 
@@ -141,14 +141,14 @@ public abstract class MediaFileUtils {
 			final File source)
 			throws IOException {
 		if (!source.isFile()) {
-			Log2.info(Logger2.getFormattedString(context, R.string.file_unavailable));
+			Failures.failIo(Logger2.getFormattedString(context, R.string.file_unavailable));
 			return;
 		}
 
 		final var mimeType = getMimeType(source);
 		// Audio is rejected because only the image and video collections are written.
 		if (mimeType == null || !mimeType.startsWith("image/") && !mimeType.startsWith("video/")) {
-			Log2.info(Logger2.getFormattedString(context, R.string.gallery_unsupported));
+			Failures.failIo(Logger2.getFormattedString(context, R.string.gallery_unsupported));
 			return;
 		}
 
@@ -162,7 +162,7 @@ public abstract class MediaFileUtils {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE
 			);
 			if (permission != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-				Log2.info(Logger2.getFormattedString(context, R.string.gallery_permission));
+				Failures.failIo(Logger2.getFormattedString(context, R.string.gallery_permission));
 				return;
 			}
 
@@ -171,7 +171,7 @@ public abstract class MediaFileUtils {
 					"BLACKHOLE"
 			);
 			if (!directory.isDirectory() && !directory.mkdirs()) {
-				Log2.info(Logger2.getFormattedString(context, R.string.gallery_save_failed));
+				Failures.failIo(Logger2.getFormattedString(context, R.string.gallery_save_failed));
 				return;
 			}
 

@@ -11,27 +11,27 @@ import java.io.IOException;
  * The MP4 writer of a merge: one video and one audio track, through SampleWriter when both tracks came
  * from plain MP4 files (compatible), else through MediaMuxer.
  */
-public final class Muxer2 implements AutoCloseable {
+public final class MergeMuxer implements AutoCloseable {
     public final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
     public final int[] trackIndices = new int[2];
     public final MediaMuxer mediaMuxer;
     public final SampleWriter writer;
 
-    public Muxer2(MediaMuxer mediaMuxer) {
+    public MergeMuxer(MediaMuxer mediaMuxer) {
         this.mediaMuxer = mediaMuxer;
         this.writer = null;
     }
 
-    public Muxer2(SampleWriter writer) {
+    public MergeMuxer(SampleWriter writer) {
         this.mediaMuxer = null;
         this.writer = writer;
         trackIndices[1] = 1;
     }
 
-    public static Muxer2 create(File output, MediaFormat videoFormat, MediaFormat audioFormat, boolean compatible) throws IOException {
-        if (compatible) return new Muxer2(new SampleWriter(output, videoFormat, audioFormat));
+    public static MergeMuxer create(File output, MediaFormat videoFormat, MediaFormat audioFormat, boolean compatible) throws IOException {
+        if (compatible) return new MergeMuxer(new SampleWriter(output, videoFormat, audioFormat));
         MediaMuxer muxer = new MediaMuxer(output.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        Muxer2 result = new Muxer2(muxer);
+        MergeMuxer result = new MergeMuxer(muxer);
         try {
             result.trackIndices[0] = muxer.addTrack(videoFormat);
             result.trackIndices[1] = muxer.addTrack(audioFormat);

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
@@ -21,7 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class ChunkDownloader2 {
+public final class ProgFetchChunks {
 
     public static final Pattern RANGE_PATTERN = Pattern.compile("bytes (\\d+)-(\\d+)/(\\d+)", Pattern.CASE_INSENSITIVE);
 
@@ -30,7 +31,7 @@ public final class ChunkDownloader2 {
     public final File chunkDir;
     public volatile boolean cancelled;
 
-    public ChunkDownloader2(Context context, File chunkDir) {
+    public ProgFetchChunks(Context context, File chunkDir) {
         this.context = context.getApplicationContext();
         this.chunkDir = chunkDir;
 
@@ -56,10 +57,10 @@ public final class ChunkDownloader2 {
             return false;
 
         int status = response.code();
-        if (status == 200)
+        if (status == HttpURLConnection.HTTP_OK)
             return start == 0 && end == totalLength - 1;
 
-        if (status != 206)
+        if (status != HttpURLConnection.HTTP_PARTIAL)
             return false;
 
         String range = response.header("Content-Range");
@@ -84,7 +85,7 @@ public final class ChunkDownloader2 {
             Logger2.fail("Merge cancelled");
     }
 
-    public void mergeVideoAndAudio(File videoFile, File audioFile, File outputFile, MergeProgress muxer, Callback2 callback) {
+    public void mergeVideoAndAudio(File videoFile, File audioFile, File outputFile, MergeProgress progress, CompletionCallback callback) {
         boolean success = false;
 
         if (cancelled || Thread.currentThread().isInterrupted()) {
@@ -100,15 +101,15 @@ public final class ChunkDownloader2 {
                 MediaFormat videoFormat = video.format;
                 MediaFormat audioFormat = audio.format;
 
-                ProgressTracker tracking = new ProgressTracker(muxer, videoFormat, audioFormat);
+                ProgressTracker tracking = new ProgressTracker(progress, videoFormat, audioFormat);
 
                 checkCancelled();
-                try (Muxer2 mc = Muxer2.create(
+                try (MergeMuxer muxer = MergeMuxer.create(
                         outputFile,
                         videoFormat,
                         audioFormat,
                         video.compatible && audio.compatible)) {
-                    writeSamples(new TrackSource[]{video, audio}, new MediaFormat[]{videoFormat, audioFormat}, mc, tracking);
+                    writeSamples(new TrackSource[]{video, audio}, new MediaFormat[]{videoFormat, audioFormat}, muxer, tracking);
                     checkCancelled();
                 }
                 // the output is complete once the muxer has been closed
@@ -125,7 +126,7 @@ public final class ChunkDownloader2 {
             time = SystemClock.elapsedRealtime() - time;
             Logger2.info("Successfully combined video and audio in " + time + " ms ("
                     + outputFile.length() + " bytes).");
-            MediaDownloader downloader = (MediaDownloader) muxer.target;
+            MediaDownloader downloader = (MediaDownloader) progress.target;
             downloader.mainHandler.post(new HandlerTask(100, 5, downloader));
         } else outputFile.delete();
 
@@ -138,9 +139,9 @@ public final class ChunkDownloader2 {
             int chunkSize,
             Map<String, String> headers,
             long start,
-            int retries,
+            int chunkIndex,
             ChunkRequest request,
-            Callback2 callback) {
+            CompletionCallback callback) {
 
         if (cancelled) {
             callback.future.complete(false);
@@ -178,13 +179,13 @@ public final class ChunkDownloader2 {
         requestBuilder.header("Accept-Encoding", "identity");
 
         client.newCall(requestBuilder.build())
-                .enqueue(new ChunkDownloader(this, callback, retries, start, end, totalLength, request, url, chunkSize, headers));
+                .enqueue(new ChunkDownloader(this, callback, chunkIndex, start, end, totalLength, request, url, chunkSize, headers));
     }
 
     public void writeSamples(
             TrackSource[] sources,
             MediaFormat[] formats,
-            Muxer2 muxer,
+            MergeMuxer muxer,
             ProgressTracker tracker) throws IOException {
 
         MediaCodec.BufferInfo info = muxer.bufferInfo;
@@ -243,7 +244,7 @@ public final class ChunkDownloader2 {
 
             if (reader != null) {
                 size = reader.sampleSize();
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 size = source.extractor.getSampleSize();
             } else if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
                 size = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);

@@ -2,9 +2,9 @@ package unnamed;
 
 /** Loads the interstitial again after a failed load. */
 public final class RetryTask implements Runnable {
-    public final PlaybackController controller;
+    public final InterstitialController controller;
 
-    public RetryTask(PlaybackController controller) {
+    public RetryTask(InterstitialController controller) {
         this.controller = controller;
     }
 

@@ -263,7 +263,7 @@ public abstract class SdkInstance {
 
     public static long measureDuration(MediaExtractor extractor, int trackIndex) throws IOException {
         if (trackIndex < 0) {
-            Log2.i("Missing video track");
+            Failures.fail("Missing video track");
             return 0;
         }
         MediaFormat format = extractor.getTrackFormat(trackIndex);
@@ -298,7 +298,7 @@ public abstract class SdkInstance {
             extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
         }
         if (lastTime < 0) {
-            Log2.i("Video contains no samples");
+            Failures.fail("Video contains no samples");
             return 0;
         }
         // With a single sample there is no interval to measure, so one frame at the track's frame
@@ -509,13 +509,13 @@ public abstract class SdkInstance {
             // Every early return gives 0, which the caller cannot tell apart from a pass that
             // wrote no audio.
             if (((PromoOutroCache) canceled.task).cancelled || Thread.currentThread().isInterrupted() || SystemClock.elapsedRealtime() > deadline) {
-                Log2.i("Outro deadline/cancellation");
+                Failures.fail("Outro deadline/cancellation");
                 return 0;
             }
             int trackIndex = extractor.getSampleTrackIndex();
             int flags = extractor.getSampleFlags();
             if ((flags & MediaExtractor.SAMPLE_FLAG_ENCRYPTED) != 0) {
-                Log2.i("Encrypted media");
+                Failures.fail("Encrypted media");
                 return 0;
             }
             // Sync samples get the AVC parameter sets prepended, so every keyframe of the outro
@@ -527,7 +527,7 @@ public abstract class SdkInstance {
             // parameter sets, and the pass gives up.
             if (trackIndex == videoInTrack && firstVideoFrame) {
                 if (videoCsd != null && prefix == null) {
-                    Log2.i("Outro must start with a keyframe");
+                    Failures.fail("Outro must start with a keyframe");
                     return 0;
                 }
                 firstVideoFrame = false;
@@ -539,7 +539,7 @@ public abstract class SdkInstance {
             // Samples over 32 MiB are refused so a corrupt size cannot force a huge direct
             // allocation.
             if (sampleSize < 0 || sampleSize > 33_554_432) {
-                Log2.i("Oversized media sample");
+                Failures.fail("Oversized media sample");
                 return 0;
             }
             // The buffer only ever grows, and it is reused for every later sample.
@@ -672,7 +672,7 @@ public abstract class SdkInstance {
         // start code ahead of the NAL header. Returning null makes writeTrackSamples skip both the
         // prefix and the keyframe-first rule.
         if (csd0.length < 5 || csd1.length < 5 || csd0[3] != 1 || csd1[3] != 1) {
-            Log2.i("Missing AVC parameter sets");
+            Failures.fail("Missing AVC parameter sets");
             return null;
         }
         // The result is csd-0 followed directly by csd-1.

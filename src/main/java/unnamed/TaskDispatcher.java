@@ -268,8 +268,6 @@ public final class TaskDispatcher implements Runnable {
                 JSONArray arr = (JSONArray) this.extra;
                 QualityCallback callback = (QualityCallback) this.payload;
 
-                int defaultFlag = Home.DEFAULT_FLAG;
-
                 // Runs on the UI thread through runOnUiThread in case 18. Only one request may be
                 // pending. If the download is inactive, the activity is closing, or a request is
                 // already pending, the callback gets null.
@@ -550,8 +548,6 @@ public final class TaskDispatcher implements Runnable {
                 JSONArray withMeta = new JSONArray(
                         (ArrayList) task.responses
                 );
-
-                int defaultFlag = Home.DEFAULT_FLAG;
 
                 // The request is forwarded only to a Home that is not destroyed and has a download
                 // active. In every other case the callback gets null straight away.

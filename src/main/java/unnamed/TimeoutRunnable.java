@@ -5,13 +5,13 @@ package unnamed;
  * released.
  */
 public final class TimeoutRunnable implements Runnable {
-    public final PlaybackController owner;
+    public final InterstitialController owner;
     public final long token;
     public final boolean[] fired;
     public final Runnable action;
 
-    public TimeoutRunnable(PlaybackController playbackController, long token, boolean[] fired, Runnable callback) {
-        this.owner = playbackController;
+    public TimeoutRunnable(InterstitialController interstitialController, long token, boolean[] fired, Runnable callback) {
+        this.owner = interstitialController;
         this.token = token;
         this.fired = fired;
         this.action = callback;
@@ -19,9 +19,9 @@ public final class TimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlaybackController playbackController = this.owner;
-        if (!playbackController.released && playbackController.active) {
-            long generation = playbackController.generation;
+        InterstitialController interstitialController = this.owner;
+        if (!interstitialController.released && interstitialController.active) {
+            long generation = interstitialController.generation;
             long token = this.token;
             // A token from an older generation drops the timeout.
             if (token != generation || this.fired[0]) {
@@ -29,7 +29,7 @@ public final class TimeoutRunnable implements Runnable {
             }
             this.fired[0] = true;
             // timeoutMs is reset to 2000 before action runs.
-            playbackController.timeoutMs = 2000L;
+            interstitialController.timeoutMs = 2000L;
             Runnable runnable = this.action;
             if (runnable != null) {
                 runnable.run();
