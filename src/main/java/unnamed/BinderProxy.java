@@ -10,21 +10,21 @@ public abstract class BinderProxy implements IInterface {
     public final IBinder binder;
     public final String descriptor;
 
-    public BinderProxy(IBinder binder, String str, int i) {
-        this.kind = i;
+    public BinderProxy(IBinder binder, String descriptor, int kind) {
+        this.kind = kind;
         this.binder = binder;
-        this.descriptor = str;
+        this.descriptor = descriptor;
     }
 
     public void transactVoid(Parcel parcel, int code) {
         try {
-            Parcel obtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.binder.transact(code, parcel, obtain, 0);
-                obtain.readException();
+                this.binder.transact(code, parcel, reply, 0);
+                reply.readException();
             } finally {
                 parcel.recycle();
-                obtain.recycle();
+                reply.recycle();
             }
         } catch (Throwable th) {
             throw rethrow(th);
@@ -33,26 +33,26 @@ public abstract class BinderProxy implements IInterface {
 
     public void transactOneway(Parcel parcel) throws RemoteException {
         try {
-            this.binder.transact(2, parcel, null, 1);
+            this.binder.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             parcel.recycle();
         }
     }
 
     public Parcel newInterfaceParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
     public Parcel transactForReplyChecked(Parcel parcel, int code) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(code, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.binder.transact(code, parcel, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();
@@ -67,13 +67,13 @@ public abstract class BinderProxy implements IInterface {
     }
 
     public Parcel transactForReply(Parcel parcel, int code) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(code, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.binder.transact(code, parcel, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();
@@ -81,13 +81,13 @@ public abstract class BinderProxy implements IInterface {
     }
 
     public Parcel transactForResult(Parcel parcel, int code) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(code, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.binder.transact(code, parcel, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();
@@ -97,9 +97,9 @@ public abstract class BinderProxy implements IInterface {
     public Parcel newInterfaceParcelOfKind() {
         switch (this.kind) {
         }
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
     // Rethrows any throwable without declaring it.

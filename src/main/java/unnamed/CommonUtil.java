@@ -327,7 +327,7 @@ public abstract class CommonUtil {
     public static float getEdgeDistance(EdgeEffect params) {
         float distance;
         // Before API 31 the distance is always 0.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             distance = params.getDistance();
         } else {
             distance = 0.0f;
@@ -379,7 +379,7 @@ public abstract class CommonUtil {
     }
 
     public static float onEdgePull(EdgeEffect params, float deltaDistance, float displacement) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             float distanceLeft = params.onPullDistance(deltaDistance, displacement);
             return distanceLeft;
         } else {

@@ -294,7 +294,7 @@ public final class DispatchRunnable2 implements Runnable {
                             case 18:
                                 break resolve;
                             case 20:
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     networkType = 9;
                                     break resolve;
                                 }
@@ -312,7 +312,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // On API 31 and up, code 5 is not reported here. A TelephonyListener is registered
                 // on tracker.executor and then unregistered at once. If that throws, 5 is reported
                 // directly.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) networkContext.getSystemService("phone");
                         TelephonyListener callback = new TelephonyListener(tracker);

@@ -150,8 +150,7 @@ abstract class Logger2 {
                 // A throwing toString is replaced by class name and identity hash, so one bad
                 // argument never makes formatting fail.
                 val h = o.javaClass.name + "@" + Integer.toHexString(System.identityHashCode(o))
-                val x = Logger.getLogger("com.google.common.base.Strings")
-                x.logp(Level.WARNING, "com.google.common.base.Strings",
+                Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings",
                     "lenientToString", "Exception during lenientFormat for $h", e)
                 "<$h threw ${e.javaClass.name}>"
             }
@@ -217,9 +216,8 @@ abstract class Logger2 {
 
         @JvmStatic
         fun measureAtMost(view: View, width: Int, height: Int) {
-            // Int.MIN_VALUE is the bit pattern of View.MeasureSpec.AT_MOST, so both sizes act as
-            // upper bounds.
-            measureView(view, width, height, Int.MIN_VALUE, Int.MIN_VALUE)
+            // Both sizes act as upper bounds.
+            measureView(view, width, height, View.MeasureSpec.AT_MOST, View.MeasureSpec.AT_MOST)
         }
 
         @JvmStatic
@@ -242,7 +240,7 @@ abstract class Logger2 {
         @JvmStatic
         fun getCurrentLocale(context: Context): Locale {
             // Application locales, then system locales, from LocaleManager (API 33+)
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val lm = context.getSystemService(LocaleManager::class.java)
                 if (lm != null) {
                     val appLocales = lm.applicationLocales
@@ -301,8 +299,7 @@ abstract class Logger2 {
             // on the next call.
             logcatEnabled?.let { return it }
             return try {
-                val pm = context.packageManager
-                val ai = pm.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+                val ai = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
                 val enabled = ai.metaData.getBoolean("firebase_performance_logcat_enabled", false)
                 logcatEnabled = enabled
                 enabled

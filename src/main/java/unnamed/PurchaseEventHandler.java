@@ -7,8 +7,8 @@ import com.evnono.blackhole.RemoveAds;
 import java.util.List;
 
 /**
- * RemoveAds' purchases listener (Muxer's kind 12 before): a purchase flow's outcome goes to the UI
- * thread, where TaskDispatcher kind 21 applies it.
+ * RemoveAds' purchases listener: a purchase flow's outcome goes to the UI thread, where
+ * TaskDispatcher kind 21 applies it.
  */
 public final class PurchaseEventHandler implements BillingResultListener {
     public final int kind;

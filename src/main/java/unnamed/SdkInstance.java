@@ -158,7 +158,7 @@ public abstract class SdkInstance {
         button.setPressable(hasAttachedClickListener);
         // Before API 26, long-click is left as it is when the button is accessible only through
         // its click listener.
-        if (Build.VERSION.SDK_INT >= 26 || !accessibilityEnabled || hasCustomLongClickListener) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || !accessibilityEnabled || hasCustomLongClickListener) {
             button.setLongClickable(hasCustomLongClickListener);
         }
         button.setImportantForAccessibility(accessibilityEnabled
@@ -169,7 +169,7 @@ public abstract class SdkInstance {
         // Tooltips appear only on focusable buttons. Before API 26 the helper is used only when no
         // custom long-click listener is present.
         CharSequence tooltipText = button.isFocusable() ? iconContentDescription : null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             button.setTooltipText(tooltipText);
         } else if (iconOnLongClickListener == null) {
             TooltipHelper.setTooltip(button, tooltipText);
@@ -535,7 +535,7 @@ public abstract class SdkInstance {
             int prefixLen = prefix == null ? 0 : prefix.length;
             // Before API 28 there is no per-sample size, so the track's maximum input size stands
             // in, with a 2 MiB fallback.
-            long sampleSize = Build.VERSION.SDK_INT >= 28 ? extractor.getSampleSize() : getIntOrDefault(extractor.getTrackFormat(trackIndex), MediaFormat.KEY_MAX_INPUT_SIZE, 2097152);
+            long sampleSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? extractor.getSampleSize() : getIntOrDefault(extractor.getTrackFormat(trackIndex), MediaFormat.KEY_MAX_INPUT_SIZE, 2097152);
             // Samples over 32 MiB are refused so a corrupt size cannot force a huge direct
             // allocation.
             if (sampleSize < 0 || sampleSize > 33_554_432) {
