@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+
 // Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
 public class Callback {
     public RequestConfig tracker;
-    public PlaybackPlayer player;
+    public Player player;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
-/** Stands in for Play services' PlatformVersion, as CommonUtil.isInstantApp2 calls it. Called members only. */
+/** Stands in for Play services' PlatformVersion, as CommonUtil.isInstantApp calls it. Called members only. */
 public final class DoubleUtil {
 
     public static boolean isAtLeastO() {

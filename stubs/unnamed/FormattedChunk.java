@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
 // Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
 public class FormattedChunk {
     public final SampleChunk chunk;

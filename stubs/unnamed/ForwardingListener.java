@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 // Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
 public class ForwardingListener {
     public Owner owner;
@@ -9,6 +12,6 @@ public class ForwardingListener {
     }
 
     public interface Dispatcher {
-        void dispatch(Integer windowIndex, MediaPeriodId mediaPeriodId, LoadData data);
+        void dispatch(Integer windowIndex, MediaPeriodId mediaPeriodId, MediaLoadData data);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /** Stands in for kotlinx.coroutines' InvokeOnCancelling handler, which Logger2.subscribeWithCallback builds. Called members only. */
 public final class InvokeOnCancelling implements Subscriber {
-    public final MethodRef handler;
+    public final FunctionReferenceImpl handler;
 
-    public InvokeOnCancelling(MethodRef handler) {
+    public InvokeOnCancelling(FunctionReferenceImpl handler) {
         this.handler = handler;
     }
 

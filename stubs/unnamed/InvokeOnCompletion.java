@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /** Stands in for kotlinx.coroutines' InvokeOnCompletion handler, which Logger2.subscribeWithCallback builds. Called members only. */
 public final class InvokeOnCompletion implements Subscriber {
-    public final MethodRef handler;
+    public final FunctionReferenceImpl handler;
 
-    public InvokeOnCompletion(MethodRef handler) {
+    public InvokeOnCompletion(FunctionReferenceImpl handler) {
         this.handler = handler;
     }
 

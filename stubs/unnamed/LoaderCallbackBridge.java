@@ -4,10 +4,10 @@ package unnamed;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class LoaderCallbackBridge {
-    public final Assertions callback;
+    public final MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public LoaderCallbackBridge(Assertions callback, ThreadPoolExecutor executor) {
+    public LoaderCallbackBridge(MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+
 // Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
-public abstract class PlaybackPlayerImpl implements PlaybackPlayer {
-    public abstract Object getCurrentTimeline();
+public abstract class PlaybackPlayerImpl implements Player {
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 // Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
 public class RequestConfig {
     public Object queue;
@@ -8,7 +12,7 @@ public class RequestConfig {
     public Object currentPeriod;
     public Object period;
 
-    public static MediaPeriodId findCurrentPeriod(PlaybackPlayer player, FrozenList queue, MediaPeriodId playingPeriod, Window2 period) {
+    public static MediaPeriodId findCurrentPeriod(Player player, FrozenList queue, MediaPeriodId playingPeriod, Timeline.Period period) {
         return null;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 // Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
 public interface StateRegistryOwner {
     LifecycleHolder getLifecycle();
@@ -7,7 +9,7 @@ public interface StateRegistryOwner {
     StateRegistry getStateRegistry();
 
     class LifecycleHolder {
-        public LifecycleState state;
+        public Lifecycle.State state;
 
         public void addObserver(StateObserver observer) {
         }

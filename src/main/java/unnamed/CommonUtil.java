@@ -9,7 +9,11 @@ import android.view.Window;
 import android.widget.EdgeEffect;
 
 import androidx.core.view.WindowCompat;
-import androidx.recyclerview.widget.e;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -115,28 +119,28 @@ public abstract class CommonUtil {
         return;
     }
 
-    public static int computeInlineExtent(ListState helper3, OrientationMetrics helper2, View view, View view2, e layoutManager, boolean xreverse) {
-        // Returns 0 when layoutManager.v() is 0, when there are no items, or when either view is
-        // null.
-        if (layoutManager.v() == 0 || helper3.getItemCount() == 0 || (view == null || view2 == null)) {
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbar) {
+        // Returns 0 when the layout manager has no children, when there are no items, or when
+        // either view is null.
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || (startChild == null || endChild == null)) {
             return 0;
         }
-        if (!xreverse) {
-            // Inclusive count of e.L values, e.g. 3 and 7 give 5.
-            return (Math.abs(e.L(view) - e.L(view2)) + 1);
+        if (!smoothScrollbar) {
+            // Inclusive count of positions, e.g. 3 and 7 give 5.
+            return (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1);
         }
-        int end = helper2.getDecoratedEnd(view2);
+        int end = helper.getDecoratedEnd(endChild);
         // The decorated span is capped at the total space.
-        return (Math.min(helper2.getTotalSpace(), end - helper2.getDecoratedStart(view)));
+        return (Math.min(helper.getTotalSpace(), end - helper.getDecoratedStart(startChild)));
     }
 
-    public static int computeScrollOffset(ListState state, OrientationMetrics helper, View startChild, View endChild, e layoutManager, boolean smoothScrollbar, boolean reverseLayout) {
-        if (layoutManager.v() == 0 || state.getItemCount() == 0 || (startChild == null || endChild == null)) {
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbar, boolean reverseLayout) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || (startChild == null || endChild == null)) {
             return 0;
         }
 
-        int minPos = Math.min(e.L(startChild), e.L(endChild));
-        int maxPos = Math.max(e.L(startChild), e.L(endChild));
+        int minPos = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+        int maxPos = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         // In reverse layout this counts the items after the larger value, e.g. 10 items with
         // maxPos 7 give 2; otherwise it counts the items before minPos.
         int directedCount = reverseLayout ? Math.max(0, state.getItemCount() - maxPos - 1) : Math.max(0, minPos);
@@ -148,25 +152,25 @@ public abstract class CommonUtil {
             // offset.
             return Math.round(directedCount
                     * ((float) Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild))
-                    / (Math.abs(e.L(startChild) - e.L(endChild)) + 1))
+                    / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1))
                     + (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild)));
         }
     }
 
-    public static int computeScrollRange(ListState helper2, OrientationMetrics helper, View view, View view2, e layoutManager, boolean required) {
-        if (layoutManager.v() == 0 || helper2.getItemCount() == 0 || (view == null || view2 == null)) {
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbar) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || (startChild == null || endChild == null)) {
             return 0;
         }
-        if (!required) {
-            return helper2.getItemCount();
+        if (!smoothScrollbar) {
+            return state.getItemCount();
         }
 
         // Average span times item count, e.g. 500 px over 5 items with 20 items gives 2000. The
         // cast truncates.
-        int helper3 = helper.getDecoratedEnd(view2) - helper.getDecoratedStart(view);
-        int helper4 = Math.abs(e.L(view) - e.L(view2)) + 1;
-        float firstItem = (float) helper3 / (float) helper4;
-        return (int) (firstItem * helper2.getItemCount());
+        int laidOutArea = helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild);
+        int laidOutRange = Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
+        float averageSizePerItem = (float) laidOutArea / (float) laidOutRange;
+        return (int) (averageSizePerItem * state.getItemCount());
     }
 
     public static boolean equalsIgnoreCaseAscii(String first, String second) {
@@ -177,12 +181,9 @@ public abstract class CommonUtil {
         } else if (length != second.length()) {
             return false;
         } else {
-            String stringA = first;
-            String stringB = second;
-
             for (int i = 0; i < length; i++) {
-                char ch1 = stringA.charAt(i);
-                char ch2 = stringB.charAt(i);
+                char ch1 = first.charAt(i);
+                char ch2 = second.charAt(i);
                 if (ch1 != ch2) {
                     // Folds both chars to lower case and subtracts 'a' as an unsigned char, so
                     // anything below 'a' wraps past 26. Only letters can match across case; other
@@ -297,23 +298,23 @@ public abstract class CommonUtil {
         widgetList.add(constraintWidget);
 
         if (constraintWidget instanceof GuideWidget) {
-            GuideWidget constraintWidgetGroup = (GuideWidget) constraintWidget;
+            GuideWidget guide = (GuideWidget) constraintWidget;
             int i = 0;
             // A guide with guideOrientation 0 passes orientation 1 to its anchor.
-            if (constraintWidgetGroup.guideOrientation == 0) {
+            if (guide.guideOrientation == 0) {
                 i = 1;
             }
-            constraintWidgetGroup.anchor.collectDependents(i, source, list);
+            guide.anchor.collectDependents(i, source, list);
         }
 
         // update this widget's run group value
-        int b = source.id;
+        int runId = source.id;
         if (orientation == 0) {
-            constraintWidget.horizontalRun = b;
+            constraintWidget.horizontalRun = runId;
             constraintWidget.left.collectDependents(orientation, source, list);
             constraintWidget.right.collectDependents(orientation, source, list);
         } else {
-            constraintWidget.verticalRun = b;
+            constraintWidget.verticalRun = runId;
 
             constraintWidget.top.collectDependents(orientation, source, list);
             constraintWidget.baseline.collectDependents(orientation, source, list);
@@ -336,24 +337,24 @@ public abstract class CommonUtil {
         return distance;
     }
 
-    public static synchronized boolean isInstantApp2(Context context) {
-        Context context2 = context.getApplicationContext();
+    public static synchronized boolean isInstantApp(Context context) {
+        Context applicationContext = context.getApplicationContext();
         // The cached answer is reused only for the same application context; any other context
         // clears it and recomputes.
-        Context res = CommonUtil.appContext;
+        Context cachedContext = CommonUtil.appContext;
 
-        if (res != null) {
-            boolean contextsDifferent2 = instantAppCache != null;
-            boolean contextDifferent1 = res == context2;
+        if (cachedContext != null) {
+            boolean hasCachedAnswer = instantAppCache != null;
+            boolean sameContext = cachedContext == applicationContext;
 
-            if (contextsDifferent2 && contextDifferent1) {
+            if (hasCachedAnswer && sameContext) {
                 return instantAppCache.booleanValue();
             }
         }
 
         CommonUtil.instantAppCache = null;
         if (DoubleUtil.isAtLeastO()) {
-            instantAppCache = Boolean.valueOf(context2.getPackageManager().isInstantApp());
+            instantAppCache = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
         } else {
             // Before O, the result depends on whether this class can be loaded.
             try {
@@ -364,37 +365,33 @@ public abstract class CommonUtil {
             }
         }
 
-        appContext = context2;
+        appContext = applicationContext;
         return instantAppCache.booleanValue();
     }
 
     public static boolean isAsciiLower(char input) {
-        int first = 'a';
-        return input >= first && input <= 'z';
+        return input >= 'a' && input <= 'z';
     }
 
     public static boolean isAsciiUpper(char input) {
-        int first = 'A';
-        return input >= first && input <= 'Z';
+        return input >= 'A' && input <= 'Z';
     }
 
     public static float onEdgePull(EdgeEffect params, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            float distanceLeft = params.onPullDistance(deltaDistance, displacement);
-            return distanceLeft;
+            return params.onPullDistance(deltaDistance, displacement);
         } else {
             params.onPull(deltaDistance, displacement);
             return deltaDistance;
         }
     }
 
-    public static CoverArtFrame parseCoverArt(ByteReader data) {
+    public static CoverArtFrame parseCoverArt(ParsableByteArray data) {
         // Header is size(4) + type(4) + flags(4) + skipped(4) = 16 bytes, so atomSize below 16 is
         // rejected.
         int atomSize = data.readInt();
         // 1684108385 is the type of the "data" atom
         if (data.readInt() == 1684108385 && atomSize >= 16) {
-            byte[] meow = MediaUtil.byteArray;
             // Only the low 24 bits are the flags; 13 and 14 are the only values accepted.
             int flags = 0xffffff & data.readInt();
             String mimeType = null;
@@ -417,12 +414,12 @@ public abstract class CommonUtil {
                 return new CoverArtFrame(mimeType, null, 3, pictureData);
             }
         } else {
-            LogUtil.warn("MetadataUtil", "Failed to parse cover art attribute");
+            Log.w("MetadataUtil", "Failed to parse cover art attribute");
             return null;
         }
     }
 
-    public static TextFrame parseIndexCount(int type, ByteReader data, String id) {
+    public static TextFrame parseIndexCount(int type, ParsableByteArray data, String id) {
         int atomSize = data.readInt();
         // 22 = 8 header bytes + 10 skipped + 2 for index + 2 for count.
         if (data.readInt() == 1684108385 && atomSize >= 22) {
@@ -448,11 +445,11 @@ public abstract class CommonUtil {
         StringBuilder message = new StringBuilder();
         message.append("Failed to parse index/count attribute: ");
         message.append(AtomTypes.toTypeString(type));
-        LogUtil.warn("MetadataUtil", message.toString());
+        Log.w("MetadataUtil", message.toString());
         return null;
     }
 
-    public static int parseDataInt(ByteReader data) {
+    public static int parseDataInt(ParsableByteArray data) {
         int atomSize = data.readInt();
         if (data.readInt() == 1684108385) {
             data.skipBytes(8);
@@ -477,11 +474,11 @@ public abstract class CommonUtil {
             }
         }
 
-        LogUtil.warn("MetadataUtil", "Failed to parse data atom to int");
+        Log.w("MetadataUtil", "Failed to parse data atom to int");
         return -1;
     }
 
-    public static MetadataFrame parseUint8Attribute(int type, String id, ByteReader data, boolean isTextFrame, boolean isBoolean) {
+    public static MetadataFrame parseUint8Attribute(int type, String id, ParsableByteArray data, boolean isTextFrame, boolean isBoolean) {
         int value = parseDataInt(data);
         if (isBoolean) {
             // The clamp keeps -1 unchanged, so a parse failure is still caught below; 5 becomes 1.
@@ -501,12 +498,12 @@ public abstract class CommonUtil {
             StringBuilder message = new StringBuilder();
             message.append("Failed to parse uint8 attribute: ");
             message.append(AtomTypes.toTypeString(type));
-            LogUtil.warn("MetadataUtil", message.toString());
+            Log.w("MetadataUtil", message.toString());
             return null;
         }
     }
 
-    public static TextFrame parseTextAttribute(int type, ByteReader data, String id) {
+    public static TextFrame parseTextAttribute(int type, ParsableByteArray data, String id) {
         int atomSize = data.readInt();
         if (data.readInt() == 1684108385 && atomSize >= 16) {
             data.skipBytes(8);
@@ -516,7 +513,7 @@ public abstract class CommonUtil {
             StringBuilder message = new StringBuilder();
             message.append("Failed to parse text attribute: ");
             message.append(AtomTypes.toTypeString(type));
-            LogUtil.warn("MetadataUtil", message.toString());
+            Log.w("MetadataUtil", message.toString());
             return null;
         }
     }
@@ -525,18 +522,14 @@ public abstract class CommonUtil {
      * Clears from fromIndex inclusive to toIndex exclusive.
      */
     public static final void clearRange(int fromIndex, int toIndex, Object[] array) {
-        int start = fromIndex;
-        int end = toIndex;
-        Object[] destination = array;
-
-        for (int i = start; i < end; ++i) {
-            destination[i] = (Object) null;
+        for (int i = fromIndex; i < toIndex; ++i) {
+            array[i] = null;
         }
     }
 
-    public static void setLightStatusBars(Window window, boolean lightStatusBars) {
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         // false lets the content draw behind the system bars (edge to edge).
-        WindowCompat.setDecorFitsSystemWindows(window, lightStatusBars);
+        WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
     }
 
     public static void applyFilters(int trackType, MetadataBundle mdtaMetadata, FormatBuilder formatBuilder, MetadataBundle existingMetadata, MetadataBundle... additionalMetadata) {
@@ -558,7 +551,7 @@ public abstract class CommonUtil {
                 MetadataEntry entry = entries[index];
                 // Only KeyedMetadataEntry items from mdtaMetadata are kept.
                 if (keyedType.isAssignableFrom(entry.getClass())) {
-                    keyedEntries.add((MetadataEntry) keyedType.cast(entry));
+                    keyedEntries.add(keyedType.cast(entry));
                 }
             }
 
@@ -566,8 +559,8 @@ public abstract class CommonUtil {
 
             while (cursor.hasNext()) {
                 KeyedMetadataEntry keyed = (KeyedMetadataEntry) cursor.next();
-                // This key is kept only when trackType is 2.
-                if (keyed.key.equals("com.android.capture.fps") && trackType != 2) {
+                // This key is kept only for video tracks.
+                if (keyed.key.equals("com.android.capture.fps") && trackType != C.TRACK_TYPE_VIDEO) {
                     continue;
                 }
 
@@ -589,9 +582,8 @@ public abstract class CommonUtil {
     }
 
     public static void setLogSessionId(MediaFormat format, LogSessionId sessionId) {
-        LogSessionId none = LogSessionId.LOG_SESSION_ID_NONE;
         // The key is set only when sessionId is not the none id.
-        if (!SessionIds.isNone(sessionId)) {
+        if (!LogSessionId.LOG_SESSION_ID_NONE.equals(sessionId)) {
             format.setString("log-session-id", sessionId.getStringId());
         }
     }
@@ -616,8 +608,7 @@ public abstract class CommonUtil {
         }
 
         builder.append("]");
-        String joined = builder.toString();
-        return joined;
+        return builder.toString();
     }
 
     public static String toLowerAscii(String input) {
@@ -644,8 +635,7 @@ public abstract class CommonUtil {
                         i += 1;
                     }
 
-                    String lowered = String.valueOf(chars);
-                    return lowered;
+                    return String.valueOf(chars);
                 }
             }
         }

@@ -20,6 +20,8 @@ import java.util.Locale
 import java.util.NoSuchElementException
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Ref
 
 abstract class Logger2 {
     abstract fun isSupported(clazz: Class<*>): Boolean
@@ -262,9 +264,9 @@ abstract class Logger2 {
         @JvmStatic
         suspend fun firstSuspending(flow: AsyncFlow): Any? {
             val none = Sentinels.NONE
-            val result = ValueRef()
+            val result = Ref.ObjectRef<Any?>()
             // The sentinel tells an empty flow apart from one whose first element is null.
-            result.value = none
+            result.element = none
             val collector = FirstValueCollector(result, 0)
             try {
                 flow.collect(collector)
@@ -273,7 +275,7 @@ abstract class Logger2 {
                 // rethrown.
                 if (e.owner !== collector) throw e
             }
-            val value = result.value
+            val value = result.element
             if (value === none) {
                 throw NoSuchElementException("Expected at least one element")
             }
@@ -282,7 +284,7 @@ abstract class Logger2 {
 
         @JvmStatic
         suspend fun firstOrNullSuspending(flow: AsyncFlow): Any? {
-            val result = ValueRef()
+            val result = Ref.ObjectRef<Any?>()
             val collector = FirstValueCollector(result, 1)
             try {
                 flow.collect(collector)
@@ -290,7 +292,7 @@ abstract class Logger2 {
                 if (e.owner !== collector) throw e
             }
             // Stays null when the flow emits nothing.
-            return result.value
+            return result.element
         }
 
         @JvmStatic
@@ -320,7 +322,7 @@ abstract class Logger2 {
                 return source.attachHandler(immediate, subscriber)
             }
             val onCancelling = subscriber.handlesCancellation()
-            val method = MethodRef(1, subscriber, Subscriber::class.java, "invoke", "invoke(Ljava/lang/Throwable;)V", 0)
+            val method = FunctionReferenceImpl(1, subscriber, Subscriber::class.java, "invoke", "invoke(Ljava/lang/Throwable;)V", 0)
             return source.attachHandler(immediate, if (onCancelling) InvokeOnCancelling(method) else InvokeOnCompletion(method))
         }
 

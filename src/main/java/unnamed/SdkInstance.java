@@ -14,6 +14,10 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -25,6 +29,11 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class SdkInstance {
 
@@ -187,9 +196,9 @@ public abstract class SdkInstance {
             int[] result = Arrays.copyOf(layoutState, layoutState.length + buttonState.length);
             System.arraycopy(buttonState, 0, result, resultLen, buttonState.length);
             int iconColorCurrent = iconColor.getColorForState(result, iconColor.getDefaultColor());
-            Drawable drawable2 = drawable.mutate();
-            drawable2.setTintList(ColorStateList.valueOf(iconColorCurrent));
-            button.setImageDrawable(drawable2);
+            Drawable mutated = drawable.mutate();
+            mutated.setTintList(ColorStateList.valueOf(iconColorCurrent));
+            button.setImageDrawable(mutated);
         }
     }
 
@@ -198,18 +207,18 @@ public abstract class SdkInstance {
      * children, returns the marker. Otherwise the completed state is unboxed, or its failure cause
      * is rethrown without being wrapped.
      */
-    public static final Object awaitElse(ScopedCoroutine scope, ScopedCoroutine coroutine, SuspendBlock block) {
+    public static final Object awaitElse(ScopedCoroutine scope, ScopedCoroutine coroutine, Function2 block) {
         try {
             Object result;
-            Object obj;
+            Object suspended;
             try {
                 TypeChecks.checkArity(2, block);
                 result = block.invoke(coroutine, scope);
             } catch (Throwable th) {
                 result = new FailedResult(th, false);
             }
-            obj = SuspendMarker.COROUTINE_SUSPENDED;
-            if (result != obj) {
+            suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            if (result != suspended) {
                 Object state = scope.makeCompletingOnce(result);
                 if (state != JobStates.WAITING_CHILDREN) {
                     if (state instanceof FailedResult) {
@@ -218,7 +227,7 @@ public abstract class SdkInstance {
                     return JobStates.unbox(state);
                 }
             }
-            return obj;
+            return suspended;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -441,11 +450,11 @@ public abstract class SdkInstance {
         return flow.descriptor().isShared() ? flow : new SharedFlowSource(flow);
     }
 
-    public static final void enableSavedStateHandles2(StateRegistryOwner owner) {
-        LifecycleState currentState = owner.getLifecycle().state;
+    public static final void enableSavedStateHandles(StateRegistryOwner owner) {
+        Lifecycle.State currentState = owner.getLifecycle().state;
         // Enabling is allowed only before the lifecycle reaches STARTED.
-        if (currentState != LifecycleState.INITIALIZED && currentState != LifecycleState.CREATED) {
-            throw new IllegalArgumentException(("Failed to enable `SavedStateHandle` for `" + owner + "`. The `Lifecycle.State` must be `INITIALIZED` or `CREATED`, but was `" + currentState + "`. You must call `enableSavedStateHandles()` before the `Lifecycle.State` moves to `STARTED`.").toString());
+        if (currentState != Lifecycle.State.INITIALIZED && currentState != Lifecycle.State.CREATED) {
+            throw new IllegalArgumentException("Failed to enable `SavedStateHandle` for `" + owner + "`. The `Lifecycle.State` must be `INITIALIZED` or `CREATED`, but was `" + currentState + "`. You must call `enableSavedStateHandles()` before the `Lifecycle.State` moves to `STARTED`.");
         }
         StateRegistryImpl registry = (StateRegistryImpl) owner.getStateRegistry().impl;
         StateProvider savedStateHandlesProvider;
@@ -461,7 +470,7 @@ public abstract class SdkInstance {
                 Map.Entry entry = (Map.Entry) it.next();
                 String key = (String) entry.getKey();
                 StateProvider value = (StateProvider) entry.getValue();
-                if (Equality.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider")) {
+                if (Intrinsics.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider")) {
                     savedStateHandlesProvider = value;
                 }
             } while (savedStateHandlesProvider == null);
@@ -469,22 +478,22 @@ public abstract class SdkInstance {
         // The provider and observer are added only when none exists yet, so repeated calls
         // register nothing twice.
         if (savedStateHandlesProvider == null) {
-            StateHandlesProvider handlesProvider = new StateHandlesProvider(owner.getStateRegistry(), (ModelStoreOwner) owner);
+            StateHandlesProvider handlesProvider = new StateHandlesProvider(owner.getStateRegistry(), (ViewModelStoreOwner) owner);
             owner.getStateRegistry().registerProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", handlesProvider);
             owner.getLifecycle().addObserver(new StateObserver(3, handlesProvider));
         }
     }
 
-    public static final StateHandlesModel getSavedStateHandles(ModelStoreOwner owner) {
+    public static final StateHandlesModel getSavedStateHandles(ViewModelStoreOwner owner) {
         StateHandlesFactory factory = new StateHandlesFactory();
-        ModelExtras defaultFactory;
-        if (owner instanceof DefaultExtrasProvider) {
-            defaultFactory = ((DefaultExtrasProvider) owner).getDefaultExtras();
+        CreationExtras defaultExtras;
+        if (owner instanceof HasDefaultViewModelProviderFactory) {
+            defaultExtras = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras();
         } else {
-            defaultFactory = EmptyExtras.INSTANCE;
+            defaultExtras = CreationExtras.Empty.INSTANCE;
         }
         // The fixed key makes every call for the same store return the same model instance.
-        return (StateHandlesModel) new ModelProvider(owner.getModelStore(), factory, defaultFactory).get(ClassRefs.of(StateHandlesModel.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
+        return (StateHandlesModel) new ModelProvider(owner.getViewModelStore(), factory, defaultExtras).get(Reflection.getOrCreateKotlinClass(StateHandlesModel.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
     }
 
     public static long writeTrackSamples(MediaExtractor extractor, MediaMuxer muxer, int videoInTrack,
@@ -615,8 +624,8 @@ public abstract class SdkInstance {
                 throw new IOException("Incompatible outro audio");
             }
 
-            // Format 0 is MUXER_OUTPUT_MPEG_4. All tracks must be added before start().
-            muxer = new MediaMuxer(outputFile.getPath(), 0);
+            // All tracks must be added before start().
+            muxer = new MediaMuxer(outputFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             muxer.setOrientationHint(probe.rotation);
             int muxerVideoTrack = muxer.addTrack(probe.videoFormat);
             // The audio track format comes from the content audio when it exists, otherwise from

@@ -1,13 +1,15 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 object SuspendChainRunner {
 
     suspend fun runSuspendChain(owner: OwnerType, holder: HolderType): ChainResult {
         val gate = Gate()
         val completed = BoolRef()
-        val current = ValueRef()
+        val current = Ref.ObjectRef<Any?>()
 
-        current.value = owner.readData(true).value
+        current.element = owner.readData(true).value
         val scope = ChainScope(gate, completed, current, owner)
 
         holder.tasks?.forEach { it(scope) }
@@ -20,7 +22,7 @@ object SuspendChainRunner {
         } finally {
             gate.unlock(null)
         }
-        val value = current.value
+        val value = current.element
         var intValue: Int
         val hash = value?.hashCode() ?: 0
         val versions = owner.versionSource()

@@ -19,6 +19,11 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import com.applovin.impl.mediation.ads.MaxAdViewImpl;
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
 import com.applovin.impl.sdk.AppLovinAdServiceImpl;
@@ -41,8 +46,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -131,8 +134,7 @@ public final class TaskDispatcher implements Runnable {
                         // last pending release shuts the executor down, and the field is cleared
                         // so the stopped executor is not handed out again.
                         if (--AudioPlayback.pendingReleaseCount == 0) {
-                            ExecutorService executor = AudioPlayback.releaseExecutor;
-                            executor.shutdown();
+                            AudioPlayback.releaseExecutor.shutdown();
                             AudioPlayback.releaseExecutor = null;
                         }
                     }
@@ -206,17 +208,17 @@ public final class TaskDispatcher implements Runnable {
             }
             case 4: {
                 AnimationEndHandler task = (AnimationEndHandler) this.target;
-                View frameTime = (View) this.extra;
-                EffectInfo renderer = (AnimationEffectInfo) this.payload;
+                View view = (View) this.extra;
+                EffectInfo effect = (AnimationEffectInfo) this.payload;
 
                 // The view transition ends before the effect completes.
-                task.container.endViewTransition(frameTime);
-                renderer.completeEffect();
+                task.container.endViewTransition(view);
+                effect.completeEffect();
                 break;
             }
             case 5: {
                 EmojiBackgroundLoader task = (EmojiBackgroundLoader) this.target;
-                Assertions callback = (Assertions) this.extra;
+                MetadataRepoLoaderCallback callback = (MetadataRepoLoaderCallback) this.extra;
                 ThreadPoolExecutor exe = (ThreadPoolExecutor) this.payload;
 
                 try {
@@ -300,12 +302,12 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 8: {
-                BitmapRelay convert = (BitmapRelay) this.target;
-                Bitmap text = (Bitmap) this.extra;
+                BitmapRelay relay = (BitmapRelay) this.target;
+                Bitmap bitmap = (Bitmap) this.extra;
                 Format format = (Format) this.payload;
 
-                ((BitmapConsumer) convert.consumer).accept(
-                        text, format
+                ((BitmapConsumer) relay.consumer).accept(
+                        bitmap, format
                 );
                 break;
             }
@@ -395,54 +397,54 @@ public final class TaskDispatcher implements Runnable {
                 QueueBuilder builder = (QueueBuilder) this.extra;
                 MediaPeriodId readingPeriod = (MediaPeriodId) this.payload;
 
-                Callback load = parent.callback;
+                Callback collector = parent.callback;
                 ArrayFrozenList data = builder.build();
-                RequestConfig helper = load.tracker;
-                PlaybackPlayer ui = load.player;
+                RequestConfig tracker = collector.tracker;
+                Player player = collector.player;
 
                 // getClass() serves as a null check: it throws NullPointerException if there is no
                 // player.
-                ui.getClass();
+                player.getClass();
 
                 // The queue is stored as a copy of the built list.
-                helper.queue = FrozenList.copyOf(
+                tracker.queue = FrozenList.copyOf(
                         data
                 );
 
                 // The playing and reading periods are updated only for a non-empty queue, and the
                 // reading period must not be null then.
                 if (!data.isEmpty()) {
-                    helper.playingPeriod = (MediaPeriodId) data.get(
+                    tracker.playingPeriod = (MediaPeriodId) data.get(
                             0
                     );
                     readingPeriod.getClass();
 
-                    helper.readingPeriod = readingPeriod;
+                    tracker.readingPeriod = readingPeriod;
                 }
 
                 // The current period is computed only when none is set yet, so an existing one is
                 // kept.
-                if (((MediaPeriodId) helper.currentPeriod) == null) {
-                    helper.currentPeriod = RequestConfig.findCurrentPeriod(
-                            ui, (FrozenList) helper.queue, (MediaPeriodId) helper.playingPeriod, (Window2) helper.period
+                if (((MediaPeriodId) tracker.currentPeriod) == null) {
+                    tracker.currentPeriod = RequestConfig.findCurrentPeriod(
+                            player, (FrozenList) tracker.queue, (MediaPeriodId) tracker.playingPeriod, (Timeline.Period) tracker.period
                     );
                 }
 
-                helper.updateTimelines(
-                        ((PlaybackPlayerImpl) ui).getCurrentTimeline()
+                tracker.updateTimelines(
+                        ((PlaybackPlayerImpl) player).getCurrentTimeline()
                 );
 
                 break;
             }
             case 15: {
                 ForwardingListener parent = (ForwardingListener) this.target;
-                Pair play = (Pair) this.extra;
-                LoadData range = (LoadData) this.payload;
+                Pair eventParameters = (Pair) this.extra;
+                MediaLoadData loadData = (MediaLoadData) this.payload;
 
                 parent.owner.eventDispatcher.dispatch(
-                        (Integer) play.first,
-                        (MediaPeriodId) play.second,
-                        range
+                        (Integer) eventParameters.first,
+                        (MediaPeriodId) eventParameters.second,
+                        loadData
                 );
 
                 break;
@@ -464,26 +466,26 @@ public final class TaskDispatcher implements Runnable {
             }
             case 17: {
                 SurfaceBinder parent = (SurfaceBinder) this.target;
-                SurfaceView record = (SurfaceView) this.extra;
+                SurfaceView surfaceView = (SurfaceView) this.extra;
                 CameraSession camera = (CameraSession) this.payload;
 
                 parent.attach(
-                        record, camera
+                        surfaceView, camera
                 );
 
                 break;
             }
             case 18: {
-                DownloadTask def = (DownloadTask) this.target;
-                NetworkResponse task = (NetworkResponse) this.extra;
+                DownloadTask downloadTask = (DownloadTask) this.target;
+                NetworkResponse response = (NetworkResponse) this.extra;
                 Map map = (Map) this.payload;
 
-                Context context = (Context) def.context;
+                Context context = (Context) downloadTask.context;
 
                 AtomicBoolean cancelled = new AtomicBoolean();
 
                 QualityCallback callback = new QualityCallback(
-                        def, cancelled, task, map
+                        downloadTask, cancelled, response, map
                 );
 
                 // With no handler registered, the user picks a quality from a dialog. Otherwise
@@ -501,7 +503,7 @@ public final class TaskDispatcher implements Runnable {
                     ).setView(dialogView).create();
 
                     // buttonIdList and qualityKeys are parallel arrays: index i pairs a button
-                    // with its key. A key for which task.lookup returns null gets its button
+                    // with its key. A key for which response.lookup returns null gets its button
                     // hidden.
                     int[] buttonIdList = new int[] {
                             R.id.btn_sd, R.id.btn_md, R.id.btn_hd
@@ -514,11 +516,11 @@ public final class TaskDispatcher implements Runnable {
                     // 3. Ecoute les choix: SD / MD / HD
                     for (int i = 0; i < 3; i++) {
                         String qualityKey = qualityKeys[i];
-                        Button qualityButton = (Button) dialogView.findViewById(buttonIdList[i]);
+                        Button qualityButton = dialogView.findViewById(buttonIdList[i]);
 
                         // Masque les choix indisponibles
                         qualityButton.setVisibility(
-                                task.lookup(qualityKey) == null ? View.GONE : View.VISIBLE
+                                response.lookup(qualityKey) == null ? View.GONE : View.VISIBLE
                         );
 
                         // Gere le clic sur le choix
@@ -541,12 +543,12 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 
-                QualityRequestHandler parser = (QualityRequestHandler) SdkInstance.getRuntime().handler;
-                parser.getClass();
+                QualityRequestHandler handler = (QualityRequestHandler) SdkInstance.getRuntime().handler;
+                handler.getClass();
 
                 // The JSON array is built from the content list of the step list.
                 JSONArray withMeta = new JSONArray(
-                        (ArrayList) task.responses
+                        (ArrayList) response.responses
                 );
 
                 // The request is forwarded only to a Home that is not destroyed and has a download
@@ -577,23 +579,23 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 19: {
-                ExtractorBridge parent = (ExtractorBridge) this.target;
-                WebView child = (WebView) this.extra;
+                ExtractorBridge bridge = (ExtractorBridge) this.target;
+                WebView webView = (WebView) this.extra;
                 String data = (String) this.payload;
 
-                ProgFetchJs link = parent.extractor;
+                ProgFetchJs extractor = bridge.extractor;
 
                 // Messages are ignored after the extractor has finished or handed off, and
                 // messages from any WebView other than the current one are ignored too.
-                if (link.finished) {
+                if (extractor.finished) {
                     break;
                 }
 
-                if (link.handedOff) {
+                if (extractor.handedOff) {
                     break;
                 }
 
-                if (!( link.webView == child )) {
+                if (!( extractor.webView == webView )) {
                     break;
                 }
 
@@ -619,12 +621,12 @@ public final class TaskDispatcher implements Runnable {
                             )
                         ) {
                             // An ERRORS value other than "no" is delivered as the failure text.
-                            link.deliver(status, false);
+                            extractor.deliver(status, false);
 
                             return;
                         }
 
-                        // When ERRORS is "no", the first link is delivered. An empty LINKS array
+                        // When ERRORS is "no", the first extractor is delivered. An empty LINKS array
                         // gives a failure, and a missing LINKS key gives nothing.
                         if (json.has("LINKS")) {
                             JSONArray arr = json.getJSONArray(
@@ -632,12 +634,12 @@ public final class TaskDispatcher implements Runnable {
                             );
 
                             if (arr.length() > 0) {
-                                link.deliver(
+                                extractor.deliver(
                                     arr.getString(0),
                                     true
                                 );
                             } else {
-                                link.deliver("CANT DOWNLOAD THIS URL.-", false);
+                                extractor.deliver("CANT DOWNLOAD THIS URL.-", false);
                             }
                         }
 
@@ -650,48 +652,44 @@ public final class TaskDispatcher implements Runnable {
                 
                 // The browser is opened at most once per extractor. A second SHOW_WEBVIEW delivers
                 // an error instead.
-                if (link.browserOpened) {
-                    link.deliver("CANT DOWNLOAD THIS URL ERROR 510", false);
+                if (extractor.browserOpened) {
+                    extractor.deliver("CANT DOWNLOAD THIS URL ERROR 510", false);
 
                     return;
                 }
 
                 // Both flags are set before the WebView is stopped, so any later messages from it
                 // are dropped by the checks above.
-                link.browserOpened = true;
-                link.handedOff = true;
+                extractor.browserOpened = true;
+                extractor.handedOff = true;
 
                 // The timeout is removed because the browser takes over the request from here.
-                link.handler.removeCallbacks(
-                    link.timeout
+                extractor.handler.removeCallbacks(
+                    extractor.timeout
                 );
 
-                child.stopLoading();
+                webView.stopLoading();
 
-                Context ctx = link.context;
-                String url = link.url;
+                Context ctx = extractor.context;
+                String url = extractor.url;
 
                 SwitchCallback callback = new SwitchCallback(
-                        parent, 25, child
+                        bridge, 25, webView
                 );
 
-                ConcurrentHashMap map = ProgFetchBrowser.requests;
-
-                BrowserRequest listener = new BrowserRequest(
+                BrowserRequest request = new BrowserRequest(
                         callback
                 );
                 
-                ConcurrentHashMap owner = ProgFetchBrowser.requests;
-
-                String id = listener.id;
+                String id = request.id;
 
                 // The request is stored under its id in the static map before the activity starts,
                 // and the intent carries only that id.
-                owner.put(
-                        id, listener
+                ProgFetchBrowser.requests.put(
+                        id, request
                 );
 
-                listener.setOpen(
+                request.setOpen(
                         false
                 );
 
@@ -710,7 +708,7 @@ public final class TaskDispatcher implements Runnable {
                 // The extra flag is added only when the context is not an Activity.
                 if (!( ctx instanceof Activity )) {
                     intent.addFlags(
-                            268435456
+                            Intent.FLAG_ACTIVITY_NEW_TASK
                     );
                 }
 
@@ -719,26 +717,26 @@ public final class TaskDispatcher implements Runnable {
                             intent
                     );
                 } catch (RuntimeException e) {
-                   // If the activity cannot be started, the listener is completed at once.
-                   listener.complete(
+                   // If the activity cannot be started, the request is completed at once.
+                   request.complete(
                         false, true
                     );
                 }
                 
-                // The request is kept on the extractor only while the listener still holds a
+                // The request is kept on the extractor only while the request still holds a
                 // callback.
-                if (listener.callback != null) {
-                    link.browserRequest = listener;
+                if (request.callback != null) {
+                    extractor.browserRequest = request;
                 } else {
-                    link.browserRequest = null;
+                    extractor.browserRequest = null;
                 }
 
                 break;
             }
             case 20: {
-                PageCapture activity = (PageCapture) this.target;
+                PageCapture capture = (PageCapture) this.target;
                 String url = (String) this.extra;
-                CookieListener queries = (CookieListener) this.payload;
+                CookieListener listener = (CookieListener) this.payload;
 
                 CookieManager manager = CookieManager.getInstance();
                 // Cookies are flushed before they are read.
@@ -753,12 +751,12 @@ public final class TaskDispatcher implements Runnable {
                     cookie = "";
                 }
 
-                activity.cookies = cookie;
-                activity.hasCookies = !(cookie.isEmpty());
+                capture.cookies = cookie;
+                capture.hasCookies = !(cookie.isEmpty());
 
                 // The listener is notified before the session proceeds.
-                queries.onReady();
-                activity.finish();
+                listener.onReady();
+                capture.finish();
 
                 break;
             }
@@ -812,39 +810,38 @@ public final class TaskDispatcher implements Runnable {
             case 22: {
                 SessionManager session = (SessionManager) this.target;
                 Context context = (Context) this.extra;
-                SessionInfo logs = (SessionInfo) this.payload;
+                SessionInfo sessionInfo = (SessionInfo) this.payload;
 
-                SessionManager.b(session, context, logs);
+                SessionManager.b(session, context, sessionInfo);
                 break;
             }
             case 23: {
                 MetadataTask task = (MetadataTask) this.target;
-                QueueBuilder status = (QueueBuilder) this.extra;
-                MetadataListener logs = (MetadataListener) this.payload;
+                QueueBuilder builder = (QueueBuilder) this.extra;
+                MetadataListener listener = (MetadataListener) this.payload;
 
                 Creator creator = task.creator;
 
-                ArrayFrozenList data = status.build();
+                ArrayFrozenList data = builder.build();
                 ValueHolder config = task.config;
 
                 String type = (String) config.label;
-                String data2 = (String) config.value;
+                String value = (String) config.value;
 
                 MetadataOwner parent = (MetadataOwner) creator.owner;
                 MetadataState metas = parent.metadata;
 
                 MetadataUtils.apply(
-                        metas, data, type, data2
+                        metas, data, type, value
                 );
 
-                MetadataSink target = parent.sink;
+                MetadataSink sink = parent.sink;
 
-                MetadataState entry = metas;
                 // The listener is attached to the entry before the snapshot is published.
-                entry.listener = logs;
+                metas.listener = listener;
 
-                target.publish(
-                        entry.snapshot(), logs
+                sink.publish(
+                        metas.snapshot(), listener
                 );
 
                 break;
@@ -852,7 +849,7 @@ public final class TaskDispatcher implements Runnable {
             case 24: {
                 EventReporter task = (EventReporter) this.target;
                 ItemData item = (ItemData) this.extra;
-                ItemType item_type = (ItemType) this.payload;
+                ItemType itemType = (ItemType) this.payload;
 
                 // Cases 24 to 26 differ only in the one field they set. prepareWrite is called
                 // before the message is changed, and then the event is reported with its item
@@ -861,11 +858,10 @@ public final class TaskDispatcher implements Runnable {
 
                 event.prepareWrite();
 
-                EventMessage event2 = (EventMessage) event.message;
-                event2.setItem(item);
+                ((EventMessage) event.message).setItem(item);
 
                 task.report(
-                        event, item_type
+                        event, itemType
                 );
 
                 break;
@@ -873,17 +869,16 @@ public final class TaskDispatcher implements Runnable {
             case 25: {
                 EventReporter task = (EventReporter) this.target;
                 EventMetadata metadata = (EventMetadata) this.extra;
-                ItemType item_type = (ItemType) this.payload;
+                ItemType itemType = (ItemType) this.payload;
 
                 EventMessageBuilder event = EventMessage.newBuilder();
 
                 event.prepareWrite();
 
-                EventMessage event2 = (EventMessage) event.message;
-                event2.setMetadata(metadata);
+                ((EventMessage) event.message).setMetadata(metadata);
 
                 task.report(
-                        event, item_type
+                        event, itemType
                 );
 
                 break;
@@ -891,7 +886,7 @@ public final class TaskDispatcher implements Runnable {
             case 26: {
                 EventReporter task = (EventReporter) this.target;
                 QueryData query = (QueryData) this.extra;
-                ItemType item_type = (ItemType) this.payload;
+                ItemType itemType = (ItemType) this.payload;
 
                 task.getClass();
 
@@ -899,11 +894,10 @@ public final class TaskDispatcher implements Runnable {
 
                 event.prepareWrite();
 
-                EventMessage event2 = (EventMessage) event.message;
-                event2.setQuery(query);
+                ((EventMessage) event.message).setQuery(query);
 
                 task.report(
-                        event, item_type
+                        event, itemType
                 );
 
                 break;

@@ -111,7 +111,7 @@ public class Files extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonUtil.setLightStatusBars(getWindow(), false);
+        CommonUtil.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_files);
         Logger2.applyLocale(findViewById(android.R.id.content));
         getOnBackPressedDispatcher().addCallback(this, new FilesBackCallback(this, ZERO_STATE));

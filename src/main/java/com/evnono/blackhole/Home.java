@@ -200,7 +200,7 @@ public class Home extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        CommonUtil.setLightStatusBars(getWindow(), false);
+        CommonUtil.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_home);
         Logger2.applyLocale(findViewById(android.R.id.content));
 

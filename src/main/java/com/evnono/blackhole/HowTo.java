@@ -32,7 +32,7 @@ public class HowTo extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonUtil.setLightStatusBars(getWindow(), false);
+        CommonUtil.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_how_to);
         Logger2.applyLocale(findViewById(android.R.id.content));
 

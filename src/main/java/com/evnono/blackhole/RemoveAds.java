@@ -82,7 +82,7 @@ public class RemoveAds extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonUtil.setLightStatusBars(getWindow(), false);
+        CommonUtil.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_remove_ads);
         Logger2.applyLocale(findViewById(android.R.id.content));
 

@@ -59,7 +59,7 @@ public final class VideoPlayerActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonUtil.setLightStatusBars(getWindow(), false);
+        CommonUtil.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_video_player);
         Logger2.applyLocale(findViewById(android.R.id.content));
 

@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 public class MaterialButton extends Button {
-    public static int[] N;
     public LinearLayout.LayoutParams C;
     public int z;
 

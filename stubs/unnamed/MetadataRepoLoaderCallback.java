@@ -1,6 +1,6 @@
 package unnamed;
 
 // Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
-public interface Assertions {
+public interface MetadataRepoLoaderCallback {
     void onFailed(Throwable throwable);
 }

@@ -1,6 +1,0 @@
-package unnamed;
-
-// Stand-in for a library internal (kotlinx.coroutines, androidx savedstate/lifecycle, concurrent-futures, Glide, AppCompat) that SdkInstance's library helpers name (called members only).
-public enum LifecycleState {
-    DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED
-}

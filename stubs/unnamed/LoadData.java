@@ -1,5 +1,0 @@
-package unnamed;
-
-// Stand-in for a library internal that a library branch of TaskDispatcher names (called members only).
-public class LoadData {
-}
