@@ -101,7 +101,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 5: {
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) target;
                 JobParameters jobParameters = (JobParameters) argument;
-                int schedulerValue = JobInfoSchedulerService.a;
                 // The job is reported finished with wantsReschedule false, so the scheduler does
                 // not run it again for this call.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
@@ -110,7 +109,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 6: {
                 MaterialButton materialButton = (MaterialButton) target;
                 Runnable runnable = (Runnable) argument;
-                int[] buttonStates = MaterialButton.N;
                 // The caller's action runs before the stashed layout params are restored.
                 runnable.run();
                 LinearLayout.LayoutParams layoutParams = materialButton.C;
@@ -143,17 +141,17 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 11: {
-                MediaDownloader MediaDownloader = (MediaDownloader) target;
+                MediaDownloader downloader = (MediaDownloader) target;
                 String message = (String) argument;
                 // Does nothing once cancelled. compareAndSet(false, true) lets only the first
                 // callback through, so a repeat delivery changes nothing.
-                if (!MediaDownloader.cancelled.get()) {
-                    if (MediaDownloader.active.compareAndSet(false, true)) {
-                        DownloadListener fullscreenAdHidden = MediaDownloader.listener;
-                        String errorMessage = MediaDownloader.errorMessage;
-                        Home home = (Home) fullscreenAdHidden.host;
+                if (!downloader.cancelled.get()) {
+                    if (downloader.active.compareAndSet(false, true)) {
+                        DownloadListener listener = downloader.listener;
+                        String errorMessage = downloader.errorMessage;
+                        Home home = (Home) listener.host;
                         // UI is touched only while the listener reports it is attached.
-                        if (fullscreenAdHidden.isAttached()) {
+                        if (listener.isAttached()) {
                             home.resetPendingAd();
                             // Label text priority: the passed message, then the stored
                             // errorMessage, then the download_done string.
@@ -167,7 +165,6 @@ public final class DispatchRunnable2 implements Runnable {
                 SaveCallback saveCallback = (SaveCallback) target;
                 String message = (String) argument;
                 Files files = (Files) saveCallback.host;
-                int filesState = Files.ZERO_STATE;
                 // Skips the toast for a finishing or destroyed activity. A null message falls back
                 // to the gallery_saved string.
                 if (!files.isFinishing() && !files.isDestroyed()) {
@@ -404,11 +401,11 @@ public final class DispatchRunnable2 implements Runnable {
                 PromoOutroCache promoOutroCache = (PromoOutroCache) target;
                 CompletableFuture completableFuture = (CompletableFuture) argument;
                 try {
-                    // If close throws, session stays set and the exception propagates after the
-                    // future completes.
-                    Transformer session = promoOutroCache.transformer;
-                    if (session != null) {
-                        session.cancel();
+                    // If cancel throws, transformer stays set and the exception propagates after
+                    // the future completes.
+                    Transformer transformer = promoOutroCache.transformer;
+                    if (transformer != null) {
+                        transformer.cancel();
                         promoOutroCache.transformer = null;
                     }
                 } finally {

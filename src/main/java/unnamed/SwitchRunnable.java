@@ -44,32 +44,32 @@ public final class SwitchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                DownloadTask downloadRequestHandler = (DownloadTask) this.first;
+                DownloadTask downloadTask = (DownloadTask) this.first;
                 boolean succeeded = this.flag;
                 String data = (String) this.second;
                 // getHost returns null for a URL without a host, so "unknown" is logged in that
                 // case.
-                String host = Uri.parse((String) downloadRequestHandler.url).getHost();
+                String host = Uri.parse((String) downloadTask.url).getHost();
                 if (host == null) {
                     host = "unknown";
                 }
-                ExtractionAnalytics crawlerModule = (ExtractionAnalytics) SdkInstance.getRuntime().analytics;
+                ExtractionAnalytics analytics = (ExtractionAnalytics) SdkInstance.getRuntime().analytics;
                 // A success flag with null data is handled as a failure.
                 if (succeeded && data != null) {
                     Logger2.log("----------  " + data + " --------------");
-                    crawlerModule.endTrace();
-                    crawlerModule.logSuccess("JS", host, (String) downloadRequestHandler.label);
-                    ((ResultCallback) downloadRequestHandler.callback).onResult(true, data, "", null, null, null);
+                    analytics.endTrace();
+                    analytics.logSuccess("JS", host, (String) downloadTask.label);
+                    ((ResultCallback) downloadTask.callback).onResult(true, data, "", null, null, null);
                     return;
                 }
-                crawlerModule.endTrace();
-                String[] methods = (String[]) downloadRequestHandler.methods;
+                analytics.endTrace();
+                String[] methods = (String[]) downloadTask.methods;
                 // An empty method list logs "NONE" instead of indexing past the end.
                 String nextMethod = methods.length > 0 ? methods[0] : "NONE";
-                String label = (String) downloadRequestHandler.label;
-                crawlerModule.logFailure("JS", nextMethod, host, label);
+                String label = (String) downloadTask.label;
+                analytics.logFailure("JS", nextMethod, host, label);
                 // On failure the next step runs and the callback is not called here.
-                downloadRequestHandler.runNextStep("Can't download this URL.");
+                downloadTask.runNextStep("Can't download this URL.");
                 return;
             case 1:
                 Context context = (Context) this.first;
@@ -115,7 +115,7 @@ public final class SwitchRunnable implements Runnable {
                         QueuedTask next;
                         // The lock is held only while polling, so each task runs outside it.
                         synchronized (taskQueue.lock) {
-                            next = (QueuedTask) taskQueue.pending.poll();
+                            next = taskQueue.pending.poll();
                         }
                         if (next == null) {
                             // queuedTask runs only after the pending queue is empty, including

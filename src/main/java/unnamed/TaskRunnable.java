@@ -424,11 +424,11 @@ public final class TaskRunnable implements Runnable {
                             .build());
                 }
                 // Any throwable from the task is swallowed, so the executor thread survives. It is
-                // logged only when ERROR level (6) is enabled for the tag.
+                // logged only when the ERROR level is enabled for the tag.
                 try {
                     ((Runnable) this.argument).run();
                 } catch (Throwable e) {
-                    if (Log.isLoggable("GlideExecutor", 6)) {
+                    if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
                         Log.e("GlideExecutor", "Request threw uncaught throwable", e);
                     }
                 }
