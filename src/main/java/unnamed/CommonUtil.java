@@ -14,6 +14,7 @@ import androidx.media3.common.util.Log;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import java.util.ArrayList;
 
@@ -353,7 +354,7 @@ public abstract class CommonUtil {
         }
 
         CommonUtil.instantAppCache = null;
-        if (DoubleUtil.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             instantAppCache = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
         } else {
             // Before O, the result depends on whether this class can be loaded.

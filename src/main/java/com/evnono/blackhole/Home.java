@@ -215,9 +215,8 @@ public class Home extends BaseActivity
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        Window window2 = this.getWindow();
-        window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window2.setStatusBarColor(getColor(R.color.colorPrimaryDark));
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(getColor(R.color.colorPrimaryDark));
 
         blackWindow = findViewById(R.id.black_window);
         TextView blackWindowLabel = findViewById(R.id.black_window_label);
