@@ -96,7 +96,7 @@ public abstract class BaseRenderer implements RendererInterface {
                     this.streamStartUs = -9223372036854775807L;
                     return;
                 }
-                this.streamStartUs = this.timeline.getPeriod(periodIndex, new Window2(), false).startUs;
+                this.streamStartUs = this.timeline.getPeriod(periodIndex, new Timeline.Period(), false).startUs;
                 int groupIndex = mediaPeriodId.groupIndex;
                 if (groupIndex != -1) {
                     // Inside a group, the group's time at indexInGroup replaces the period start.
