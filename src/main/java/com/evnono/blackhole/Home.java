@@ -1204,8 +1204,8 @@ public class Home extends BaseActivity
         SharedPreferences sharedPreferences = home.getApplicationContext().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String previousCode = home.settingsCode;
-        // The previous code stays in previousCode so the save check below compares against the old value,
-        // not the freshly fetched one.
+        // The previous code stays in previousCode so the save check below compares against the old
+        // value, not the freshly fetched one.
         home.settingsCode = home.remoteConfig.getString("settings");
         try {
             home.configJson = new JSONObject(home.remoteConfig.getString("api_method_options"));
@@ -1214,7 +1214,7 @@ public class Home extends BaseActivity
         }
         // The back button shows only for this exact settings code; the how-to screen opens
         // once, when consent is inactive and FirstTimeOpen is still yes.
-        if (home.settingsCode.equals("C977296917653299AD3C4738DD29FEFF")) {
+        if (home.settingsCode.equals(DOWNLOADER_MODE)) {
             home.backButton.setVisibility(View.VISIBLE);
             if (!home.consentController.isActive() && sharedPreferences.getString("FirstTimeOpen", "yes").contentEquals("yes")) {
                 editor.putString("FirstTimeOpen", "no");
@@ -1227,7 +1227,7 @@ public class Home extends BaseActivity
         }
         Objects.toString(home.configJson);
         // Saving is skipped when the previous code already equalled that value.
-        if (!previousCode.equals("C977296917653299AD3C4738DD29FEFF")) {
+        if (!previousCode.equals(DOWNLOADER_MODE)) {
             editor.putString("SETNG", home.settingsCode);
             editor.apply();
         }
